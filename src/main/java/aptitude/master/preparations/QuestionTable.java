@@ -1,0 +1,7 @@
+package aptitude.master.preparations;
+
+/**
+ * Declares no fields or methods.
+ */
+public class QuestionTable{
+}
