@@ -724,7 +724,6 @@ public class Adapter extends PagerAdapter{
                 option4.setBackgroundColor(Color.parseColor("#ffffff"));
                 break;
             case "b":
-                models.get(position).setCorrectAnswer("b");
                 b1.setBackgroundResource(R.drawable.buttonshape);
                 option1.setBackgroundColor(Color.parseColor("#ffffff"));
 
@@ -776,12 +775,13 @@ public class Adapter extends PagerAdapter{
         Log.d("TEST1",models.get(position).getCorrectAnswer() + "     models.get(position) "+position+"    "+models.get(position).getOption1());
 
 
-        //Sending question so that we can view it in DetailActivity
+        //Sending the test so that we can view it in DetailActivity
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent showQuestion = new Intent(context, DetailActivity.class);
-                showQuestion.putExtra("param", models.get(position).getTxtQuestion1());
+                showQuestion.putExtra("object", muserTest);
+                showQuestion.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(showQuestion);
             }
         });

@@ -563,7 +563,6 @@ public class AdapterDB extends PagerAdapter {
 
                 break;
             case "b":
-                models.get(position).setCorrectAnswer("b");
                 btn.setBackgroundResource(R.drawable.buttonshape);
                 option1.setBackgroundColor(Color.parseColor("#ffffff"));
                 btn2.setBackgroundResource(R.drawable.buttonshape_selected);
@@ -607,13 +606,13 @@ public class AdapterDB extends PagerAdapter {
         }
 
         Log.d("TEST1", models.get(position).getCorrectAnswer() + "     models.get(position) " + position + "    " + models.get(position).getOption1());
-        // Tapping the page outside the options opens DetailActivity with this question's
-        // getTxtQuestion1 text.
+        // Tapping the page outside the options opens DetailActivity on the test.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, DetailActivity.class);
-                intent.putExtra("param", models.get(position).getTxtQuestion1());
+                intent.putExtra("object", muserTest);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });

@@ -745,14 +745,15 @@ public class AdapterDBIndividual extends PagerAdapter {
 
         Log.d("TEST1", models.get(position).getCorrectAnswer() + "     models.get(position) " + position + "    " + models.get(position).getOption1());
 
-        // Taps anywhere else on the page open DetailActivity with the question's txtQuestion1 as
-        // "param"; the buttons and option rows handle their own taps.
+        // Taps anywhere else on the page open DetailActivity on the test as "object"; the
+        // buttons and option rows handle their own taps.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 Intent detailintent = new Intent(context, DetailActivity.class);
-                detailintent.putExtra("param", models.get(position).getTxtQuestion1());
+                detailintent.putExtra("object", muserTest);
+                detailintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(detailintent);
 
             }

@@ -764,14 +764,14 @@ public class AdapterDBOnline extends PagerAdapter {
 
 Log.d("TEST1",models.get(position).getCorrectAnswer()+"     models.get(position) "+position+"    "+models.get(position).getOption1());
 
-        // Tapping the page itself opens DetailActivity with this question's getTxtQuestion1 text
-        // under "param".
+        // Tapping the page itself opens DetailActivity on the test under "object".
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 Intent intent=new Intent(context, DetailActivity.class);
-                intent.putExtra("param",models.get(position).getTxtQuestion1());
+                intent.putExtra("object", muserTest);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });

@@ -666,7 +666,6 @@ public class AdapterOnline extends PagerAdapter {
                 break;
             }
             case "b": {
-                models.get(position).setCorrectAnswer("b");
                 btn1.setBackgroundResource(R.drawable.buttonshape);
                 option1.setBackgroundColor(Color.parseColor("#ffffff"));
                 btn2.setBackgroundResource(R.drawable.buttonshape_selected);
@@ -717,12 +716,13 @@ public class AdapterOnline extends PagerAdapter {
 
 
         Log.d("TEST1", models.get(position).getCorrectAnswer()+"     models.get(position) "+position+ "    "+models.get(position).getOption1());
-        // Tapping the page view opens DetailActivity, passing getTxtQuestion1 as "param".
+        // Tapping the page view opens DetailActivity, passing the test as "object".
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, DetailActivity.class);
-                intent.putExtra("param", models.get(position).getTxtQuestion1());
+                intent.putExtra("object", muserTest);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });

@@ -293,9 +293,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         for (int i = 0; i < n; i++) {
 
             if (i % 10 == 0) {
-                // A block is listed only when more than i + 10 rows exist. For example, n = 30
-                // lists offsets 0 and 10 but not 20.
-                if (n <= i + 10)
+                // A block is listed only when at least i + 10 rows exist. For example, n = 30
+                // lists offsets 0, 10 and 20, and n = 29 lists 0 and 10.
+                if (n < i + 10)
                     continue;
 
                 q = new QuestionListObj();

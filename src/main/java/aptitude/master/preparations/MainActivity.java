@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
     private RecyclerView answer_sheet_view;
     private RecyclerView ansewer_sheet_view_full_screen;
     ViewPager viewPager;
-    AdapterDB adapter;
+    AdapterOnline adapter;
     RelativeLayout relative_layout_full_view_MainActivity;
     List<Question> questionList = new ArrayList<>();
     FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -140,13 +140,13 @@ public class MainActivity extends AppCompatActivity {
                                 UserTest userTest1 = new UserTest();
                                 Map<String, Question> map = new HashMap<>();
                                 // The questions are re-keyed by their position in the fetched
-                                // list, "0" to "n-1", before being handed to AdapterDB. The
+                                // list, "0" to "n-1", before being handed to AdapterOnline. The
                                 // document's own keys are only logged.
                                 for (int i = 0; i < dataObject.size(); i++) {
                                     map.put(String.valueOf(i), dataObject.get(i));
                                 }
                                 userTest1.setQuestionsList(map);
-                                adapter = new AdapterDB(userTest1, context, submitBtn, btnDetailed, tvAttemptedQuestions, TvTimer);
+                                adapter = new AdapterOnline(userTest1, context, submitBtn, btnDetailed, tvAttemptedQuestions, TvTimer);
                                 Common.TestQuestions =new ArrayList<Question>(userTest1.getQuestionsList().values());
                                 viewPager.setAdapter(adapter);
                                 viewPager.setPadding(0,0,0,0);

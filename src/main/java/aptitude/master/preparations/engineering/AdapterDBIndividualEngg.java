@@ -662,15 +662,16 @@ public class AdapterDBIndividualEngg extends PagerAdapter {
 
         Log.d("TEST1", models.get(position).getCorrectAnswer() + "     models.get(position) " + position + "    " + models.get(position).getOption1());
 
-        // Tapping anywhere else on the page opens DetailActivity. The question's getTxtQuestion1
-        // value is passed under the "param" extra. Taps on the option rows and buttons are handled
+        // Tapping anywhere else on the page opens DetailActivity. The test is passed under the
+        // "object" extra. Taps on the option rows and buttons are handled
         // by their own listeners and do not reach this one.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 Intent detailPage = new Intent(context, DetailActivity.class);
-                detailPage.putExtra("param", models.get(position).getTxtQuestion1());
+                detailPage.putExtra("object", muserTest);
+                detailPage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(detailPage);
             }
         });

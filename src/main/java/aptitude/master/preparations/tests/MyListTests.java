@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import aptitude.master.preparations.QuestionListAdapterOnline;
 import aptitude.master.preparations.QuestionListObj;
 import aptitude.master.preparations.R;
-import aptitude.master.preparations.page3;
+import aptitude.master.preparations.CategoryActivity;
 import aptitude.master.preparations.usersession.UserSession;
 
 import com.firebase.ui.firestore.FirestoreRecyclerOptions;
@@ -138,11 +138,11 @@ public class MyListTests extends AppCompatActivity {
     }
 
     /**
-     * Back opens page3 in a new task before this activity finishes, whichever screen opened it.
+     * Back opens CategoryActivity (the Practice screen) in a new task before this activity finishes, whichever screen opened it.
      */
     @Override
     public void onBackPressed(){
-        Intent intent=new Intent(this, page3.class);
+        Intent intent=new Intent(this, CategoryActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         super.onBackPressed();

@@ -19,7 +19,7 @@ import aptitude.master.preparations.Question;
 import aptitude.master.preparations.R;
 import aptitude.master.preparations.Ranking;
 import aptitude.master.preparations.UserTest;
-import aptitude.master.preparations.page3;
+import aptitude.master.preparations.CategoryActivity;
 import aptitude.master.preparations.usersession.UserSession;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -76,7 +76,7 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
     protected void onDestroy() {
         super.onDestroy();
 
-        Intent intent1=new Intent(getApplicationContext(), page3.class);
+        Intent intent1=new Intent(getApplicationContext(), CategoryActivity.class);
         startActivity(intent1);
         if (mInterstitialAdforDestroy.isLoaded()) {
             mInterstitialAdforDestroy.show();

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Cloud Firestore's CollectionReference: a Query over one collection path of the in-memory
+ * FirebaseFirestore that also names its documents; document() picks a random 20-character id.
+ */
+package com.google.firebase.firestore;
+
+import java.security.SecureRandom;
+
+public class CollectionReference extends Query {
+    private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    CollectionReference(FirebaseFirestore db, String path) {
+        super(db, path);
+    }
+
+    public DocumentReference document() {
+        StringBuilder id = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            id.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
+        }
+        return document(id.toString());
+    }
+
+    public DocumentReference document(String id) {
+        return db.document(path + "/" + id);
+    }
+}
