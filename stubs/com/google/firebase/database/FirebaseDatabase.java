@@ -31,7 +31,6 @@ public class FirebaseDatabase {
     private final SecureRandom random = new SecureRandom();
     private final int[] lastRandom = new int[12];
     private long lastPushTime;
-    private Handler main;
 
     private FirebaseDatabase() {
     }
@@ -165,10 +164,7 @@ public class FirebaseDatabase {
     }
 
     private void post(Runnable runnable) {
-        if (main == null) {
-            main = new Handler(Looper.getMainLooper());
-        }
-        main.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /** A value listener (one delivery per change of the result) or a child listener (one event per child change). */

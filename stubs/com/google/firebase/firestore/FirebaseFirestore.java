@@ -27,7 +27,6 @@ public class FirebaseFirestore {
     private static FirebaseFirestore instance;
     private final Map<String, Map<String, Object>> documents = new TreeMap<>();
     private final List<Registration> registrations = new ArrayList<>();
-    private Handler main;
 
     private FirebaseFirestore() {
     }
@@ -126,10 +125,7 @@ public class FirebaseFirestore {
     }
 
     private void post(Runnable runnable) {
-        if (main == null) {
-            main = new Handler(Looper.getMainLooper());
-        }
-        main.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /**
