@@ -66,6 +66,7 @@ public class MainActivity extends AppCompatActivity {
         Common.questionListObj = questionListObj;
         Common.TestQuestions.clear();
         rotateLoading = (RotateLoading) findViewById(R.id.rotateloading);
+        Common.currentQuestionIndex = 0;
         rotateLoading.start();
         TvTimer = findViewById(R.id.tvTimer);
         tvAttemptedQuestions = findViewById(R.id.tvAttemptedCount);

@@ -84,8 +84,9 @@ public class MainActivityDB extends AppCompatActivity {
         }
 
         // Common.TestQuestions is shared static state, so it is cleared before this test fills it
-        // again.
+        // again; the answer sheet's current question starts again at the first.
         Common.TestQuestions.clear();
+        Common.currentQuestionIndex = 0;
         context = getApplicationContext();
         rotateLoading = (RotateLoading) findViewById(R.id.rotateloading);
 

@@ -76,8 +76,10 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
 
         }
         // Common.TestQuestions is static, so questions from a previously opened test would
-        // otherwise still be in it here.
+        // otherwise still be in it here; the answer sheet's current question starts again at the
+        // first.
         Common.TestQuestions.clear();
+        Common.currentQuestionIndex = 0;
         context = this.getApplicationContext();
 
         rotateLoading = (RotateLoading)findViewById(R.id.rotateloading);

@@ -59,6 +59,7 @@ public class MainActivityDBOnline extends AppCompatActivity
         getIntent().getStringExtra("TESTID");
 
         Common.TestQuestions.clear();
+        Common.currentQuestionIndex = 0;
 
         context = getApplicationContext();
 

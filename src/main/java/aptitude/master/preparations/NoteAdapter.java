@@ -202,7 +202,7 @@ public class NoteAdapter extends FirestoreRecyclerAdapter<Note, NoteAdapter.Note
                                 request.setVisibleInDownloadsUi(false);
 
                                 // We have to send url, path and filename to download the file
-                                request.setDestinationInExternalPublicDir("/Documents/gt/1/9/4/aaa/qw1/paper/2/5/10004/698/", holder.filename);
+                                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "gt/1/9/4/aaa/qw1/paper/2/5/10004/698/" + holder.filename);
                                 // downloadReference is shared by the whole adapter. A later
                                 // enqueue overwrites it, so only the most recent download's
                                 // completion matches the check in the receiver.

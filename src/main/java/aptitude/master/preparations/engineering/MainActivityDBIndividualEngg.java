@@ -78,6 +78,7 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
         // Common.TestQuestions is shared static state. The submit dialog reads its size, so an
         // earlier test's questions must not linger while this fetch is pending.
         Common.TestQuestions.clear();
+        Common.currentQuestionIndex = 0;
         context = getApplicationContext();
 
         rotateLoading = findViewById(R.id.rotateloading);
