@@ -1,25 +1,18 @@
 package aptitude.master.preparations;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.Menu;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,18 +45,9 @@ public class CategoryActivityTest extends AppTest {
     @Test
     public void offlineBannerComesAndGoesWithTheNetwork() {
         CategoryActivity activity = launch();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        View banner = activity.findViewById(R.id.snackbar_text);
-        assertEquals("No Internet Connection", ((SnackbarContentLayout) banner.getParent()).getMessageView().getText().toString());
-        assertTrue(banner.isShown());
-
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        assertFalse(activity.findViewById(R.id.snackbar_text) != null && activity.findViewById(R.id.snackbar_text).isShown());
+        network(false);
+        assertEquals("No Internet Connection", banner(activity));
+        network(true);
+        assertNull(banner(activity));
     }
 }

@@ -11,8 +11,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -26,7 +24,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,19 +117,10 @@ public class NotesTest extends AppTest {
         assertEquals(View.INVISIBLE, note.findViewById(R.id.button_delete).getVisibility());
     }
 
-    private void network(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        // Connectivity changes are sticky broadcasts: a receiver registered later gets the last one at once.
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-    }
-
     private static boolean bannerShown(Activity screen) {
-        TextView banner = screen.findViewById(R.id.snackbar_text);
-        if (banner == null || !banner.isShown()) return false;
-        assertEquals("No Internet connection\nPlease connect to Internet", banner.getText().toString());
+        String banner = banner(screen);
+        if (banner == null) return false;
+        assertEquals("No Internet connection\nPlease connect to Internet", banner);
         return true;
     }
 

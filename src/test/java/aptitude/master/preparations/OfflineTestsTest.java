@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +27,9 @@ import aptitude.master.preparations.tests.SubjectActivityTestsDB;
 import aptitude.master.preparations.tests.TestCatogeryActivity;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -207,19 +203,10 @@ public class OfflineTestsTest extends AppTest {
     @Test
     public void offlineBannerShowsOnTheTestsScreen() {
         TestCatogeryActivity home = start(TestCatogeryActivity.class);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        View banner = home.findViewById(R.id.snackbar_text);
-        assertEquals("No Internet Connection", ((SnackbarContentLayout) banner.getParent()).getMessageView().getText().toString());
-        assertTrue(banner.isShown());
-
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        assertFalse(home.findViewById(R.id.snackbar_text) != null && home.findViewById(R.id.snackbar_text).isShown());
+        network(false);
+        assertEquals("No Internet Connection", banner(home));
+        network(true);
+        assertNull(banner(home));
     }
 
     private TestCatogeryActivity testsHome() {
