@@ -105,6 +105,24 @@ public abstract class AppTest {
         return rows;
     }
 
+    /** The row of a laid-out list that shows text. */
+    protected View row(RecyclerView list, String text) {
+        List<String> shown = new ArrayList<>();
+        for (View row : rows(list)) {
+            if (texts(row).contains(text)) return row;
+            shown.addAll(texts(row));
+        }
+        throw new AssertionError(text + " not in " + shown);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     /** The texts of all visible TextViews under view, in layout order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -34,10 +34,6 @@ public class EngineeringPracticeTest extends AppTest {
         throw new AssertionError("no page shows " + question);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void engineeringSetIsPractisedThroughToTheResult() {
         CategoryActivity home = start(CategoryActivity.class);

@@ -241,12 +241,6 @@ public class OfflineTestsTest extends AppTest {
         return start(MainActivityDB.class, new Intent().putExtra("PATH", first));
     }
 
-    private View row(RecyclerView list, String text) {
-        for (View row : rows(list)) if (texts(row).contains(text)) return row;
-        fail("no row " + text);
-        return null;
-    }
-
     private View cell(RecyclerView sheet, int position) {
         return rows(sheet).get(position).findViewById(R.id.question_item);
     }
@@ -283,10 +277,6 @@ public class OfflineTestsTest extends AppTest {
 
     private static int state(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog dialog, int id) {

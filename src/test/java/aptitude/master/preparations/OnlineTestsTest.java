@@ -203,19 +203,10 @@ public class OnlineTestsTest extends AppTest {
         return follow(DetailsOfExamination.class);
     }
 
-    private View row(RecyclerView list, String text) {
-        for (View row : rows(list)) if (texts(row).contains(text)) return row;
-        throw new AssertionError(text + " not in " + firstTexts(list));
-    }
-
     private List<String> firstTexts(RecyclerView list) {
         List<String> first = new ArrayList<>();
         for (View row : rows(list)) first.add(texts(row).get(0));
         return first;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Shows page i of the pager, as a swipe would, and returns its view. */

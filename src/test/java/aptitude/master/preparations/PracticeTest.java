@@ -38,11 +38,6 @@ public class PracticeTest extends AppTest {
     private static final int[] BUTTONS = {R.id.button_detailedView, R.id.button2, R.id.button3, R.id.button4};
     private static final int[] ROWS = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};
 
-    private View row(RecyclerView list, String text) {
-        for (View row : rows(list)) if (texts(row).contains(text)) return row;
-        throw new AssertionError("no row " + text);
-    }
-
     /** Practice tile, then topic, then set, as a person taps them. */
     private MainActivityDBIndividual openSet(CategoryActivity home, int tile, String topic, String set) {
         click(rows(home.findViewById(R.id.recycler_view_branchs1)).get(tile));
@@ -96,14 +91,6 @@ public class PracticeTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 20000);
         return list;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     @Test
