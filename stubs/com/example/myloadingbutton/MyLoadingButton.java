@@ -32,10 +32,6 @@ public class MyLoadingButton extends FrameLayout {
     private Drawable doneIcon;
     private boolean normalAfterError = true;
 
-    public MyLoadingButton(Context context) {
-        this(context, null);
-    }
-
     public MyLoadingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

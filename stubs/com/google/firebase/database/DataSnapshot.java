@@ -28,14 +28,6 @@ public class DataSnapshot {
         return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
     public <T> T getValue(Class<T> valueType) {
         return value == null ? null : StandInData.toBean(value, valueType);
     }

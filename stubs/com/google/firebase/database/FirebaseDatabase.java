@@ -148,15 +148,6 @@ public class FirebaseDatabase {
         registration.refresh();
     }
 
-    synchronized void stop(Object listener) {
-        for (Registration registration : new ArrayList<>(registrations)) {
-            if (registration.valueListener == listener || registration.childListener == listener) {
-                registration.active = false;
-                registrations.remove(registration);
-            }
-        }
-    }
-
     Task<Void> done() {
         final TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         post(() -> source.setResult(null));
@@ -172,7 +163,6 @@ public class FirebaseDatabase {
         final Query query;
         final ValueEventListener valueListener;
         final ChildEventListener childListener;
-        volatile boolean active = true;
         private DataSnapshot last;
 
         Registration(Query query, ValueEventListener valueListener, ChildEventListener childListener) {
@@ -189,9 +179,6 @@ public class FirebaseDatabase {
             final List<DataSnapshot> before = last == null ? new ArrayList<DataSnapshot>() : last.children();
             last = now;
             post(() -> {
-                if (!active) {
-                    return;
-                }
                 if (valueListener != null) {
                     valueListener.onDataChange(now);
                 } else {

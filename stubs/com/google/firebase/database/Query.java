@@ -2,7 +2,7 @@
  * Stand-in for the Realtime Database's Query: a location of the in-memory FirebaseDatabase with an
  * optional orderByChild (null, false, true, numbers by value, strings, objects; ties by key) and
  * equalTo filter; without orderByChild children come in key order (integer keys first). Listeners see
- * later writes until removeEventListener; deliveries run on the main looper.
+ * later writes; deliveries run on the main looper.
  */
 package com.google.firebase.database;
 
@@ -40,11 +40,6 @@ public class Query {
         return new DatabaseReference(db, path);
     }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        db.listen(this, listener, null, false);
-        return listener;
-    }
-
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         db.listen(this, listener, null, true);
     }
@@ -52,14 +47,6 @@ public class Query {
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         db.listen(this, null, listener, false);
         return listener;
-    }
-
-    public void removeEventListener(ValueEventListener listener) {
-        db.stop(listener);
-    }
-
-    public void removeEventListener(ChildEventListener listener) {
-        db.stop(listener);
     }
 
     /** The current result: the location's value (only the matching children when filtered), children in query order. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Cloud Firestore's MetadataChanges: the in-memory store has no pending-write or cache
- * metadata, so both values give the same snapshots.
+ * metadata, so its snapshots never differ in metadata alone.
  */
 package com.google.firebase.firestore;
 
-public enum MetadataChanges { EXCLUDE, INCLUDE }
+public enum MetadataChanges { EXCLUDE }

@@ -50,10 +50,6 @@ public class Query {
         return new Query(this, new Clause(field, value, true), null);
     }
 
-    public Query orderBy(String field) {
-        return orderBy(field, Direction.ASCENDING);
-    }
-
     public Query orderBy(String field, Direction direction) {
         return new Query(this, null, new Clause(field, direction, false));
     }
@@ -61,10 +57,6 @@ public class Query {
     public Task<QuerySnapshot> get() {
         List<QueryDocumentSnapshot> docs = db.run(this);
         return db.done(new QuerySnapshot(docs, FirebaseFirestore.diff(new ArrayList<>(), docs)));
-    }
-
-    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        return db.listen(this, listener);
     }
 
     /** Only metadata-free snapshots exist here, so both choices behave alike. */

@@ -16,10 +16,6 @@ public class RotateLoading extends View {
     private boolean started;
     private long startTime;
 
-    public RotateLoading(Context context) {
-        this(context, null);
-    }
-
     public RotateLoading(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -11,10 +11,6 @@ import android.widget.TextView;
 public class MathView extends TextView {
     private String config = "";
 
-    public MathView(Context context) {
-        super(context);
-    }
-
     public MathView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

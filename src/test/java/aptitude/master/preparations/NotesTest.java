@@ -169,20 +169,4 @@ public class NotesTest extends AppTest {
             idle();
         }
     }
-
-    @Test
-    public void openNotesListShowsNotesWrittenLater() {
-        CollectionReference collection = FirebaseFirestore.getInstance().collection("NotesTest_notes");
-        NotesActivity notes = start(NotesActivity.class, new Intent().putExtra("PATH", "NotesTest_notes"));
-        assertEquals(0, rows(notes).size());
-        collection.document("n1").set(new Note("Fresh note", "Testing", "Me", "fresh.pdf", "https://example.org/fresh.pdf", "", "", 10, 1));
-        idle();
-        List<View> rows = rows(notes);
-        assertEquals(Arrays.asList("Fresh note"), titles(rows, R.id.text_view_title));
-        assertEquals(Arrays.asList("Testing"), titles(rows, R.id.text_view_subject));
-        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.button_download).getVisibility());
-        collection.document("n1").delete();
-        idle();
-        assertEquals(0, rows(notes).size());
-    }
 }

@@ -41,15 +41,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Online tests, My tests and Rankings (issue 6), on the Firebase stand-ins' seed. */
+/** Online tests, My tests and Rankings, on the Firebase stand-ins' seed. */
 public class OnlineTestsTest extends AppTest {
     private static final String QUANT = "Quantitative Aptitude Online Test 1";
     private static final String PERCENTAGE = "Percentage Online Test";
@@ -140,6 +142,26 @@ public class OnlineTestsTest extends AppTest {
         assertEquals(Collections.singletonList("View Result"), texts(again.findViewById(R.id.my_loading_button)));
         click(again.findViewById(R.id.my_loading_button));
         assertEquals(Collections.singletonList(QUANT), firstTexts(follow(MyListTests.class).findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void myTestsListsTheNewestAttemptFirst() {
+        SimpleDateFormat form = new SimpleDateFormat("yyyy:MM:dd:HH:mm");
+        QuestionListObj yesterday = new QuestionListObj();
+        yesterday.setTitle(PERCENTAGE);
+        yesterday.setUserName("noor@example.com");
+        yesterday.setTimestamp(form.format(new Date(System.currentTimeMillis() - Duration.ofDays(1).toMillis())));
+        FirebaseFirestore.getInstance().collection("USER_TESTSLIST").document().set(yesterday);
+        CategoryActivity home = home("Noor Ali", "noor@example.com");
+        click(openTest(home, QUANT).findViewById(R.id.my_loading_button));
+        MainActivity test = follow(MainActivity.class);
+        click(page(test.findViewById(R.id.viewPager), 0).findViewById(R.id.option1));
+        click(test.findViewById(R.id.button_Submit));
+        followResult();
+        assertTrue(Common.questionListObj.getTimestamp().startsWith(form.format(new Date()).substring(0, 10)));
+
+        drawer(home, R.id.nav_my_tests);
+        assertEquals(Arrays.asList(QUANT, PERCENTAGE), firstTexts(follow(MyListTests.class).findViewById(R.id.recycler_view)));
     }
 
     @Test

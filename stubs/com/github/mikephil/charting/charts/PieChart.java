@@ -28,10 +28,6 @@ public class PieChart extends View {
     /** Share of the full sweep drawn, 0 to 1; animateXY runs it up from 0. */
     private float phase = 1f;
 
-    public PieChart(Context context) {
-        this(context, null);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         slicePaint.setStyle(Paint.Style.FILL);

@@ -40,6 +40,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import es.dmoral.toasty.Toasty;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -123,7 +124,7 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
 
         Intent intent = getIntent();
 
-        String Date=new Date().toString();
+        String Date=new SimpleDateFormat("yyyy:MM:dd:HH:mm").format(new Date());
         Common.questionListObj.setTimestamp(Date);
         DocumentReference documentReferenceUserResultList= db.collection("USER_TESTSLIST").document();
         DocumentReference documentReferenceUserResult= db.collection("USER_TESTS").document();
