@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import aptitude.master.preparations.tests.SubjectActivityTestsDB;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
@@ -324,9 +327,25 @@ public class PracticeTest extends AppTest {
     }
 
     @Test
+    public void everyTopicThatPracticeAndTestsListHasASetAndATestOfTen() {
+        DatabaseHelper db = new DatabaseHelper(app);
+        for (Class<? extends Activity> screen : Arrays.asList(SubjectActivityDB.class, SubjectActivityTestsDB.class)) {
+            for (String category : Arrays.asList("aptitude", "reasoning", "english", "gk")) {
+                Activity topics = start(screen, new Intent().putExtra("category", category));
+                for (View row : rows(topics.findViewById(R.id.recycler_view_branchs))) {
+                    click(row);
+                    String topic = ((Category) shadowOf(app).getNextStartedActivity().getSerializableExtra("PATH")).getCategory();
+                    assertEquals(topic, "Questions 1 - 10", db.getBranchsList(topic).get(0).getTitle());
+                    assertEquals(topic, 10, db.getAllQuestions(db.getTestList(topic, "").get(0).getExtrafield1()).size());
+                }
+            }
+        }
+    }
+
+    @Test
     public void setsAreTheFullTensOfATopicAndEachLoadsItsOwnTen() {
         DatabaseHelper db = new DatabaseHelper(app);
-        Object[][] topics = {{"percentage", 6, 1}, {"average", 2, 66}, {"number-series-completion", 1, 86}, {"algebra", 0, 0}};
+        Object[][] topics = {{"percentage", 6, 1}, {"average", 2, 66}, {"number-series-completion", 1, 86}, {"algebra", 1, 122}};
         for (Object[] topic : topics) {
             List<QuestionListObj> sets = db.getBranchsList((String) topic[0]);
             assertEquals(topic[0].toString(), topic[1], sets.size());
