@@ -59,7 +59,7 @@ public class Query {
         return db.done(new QuerySnapshot(docs, FirebaseFirestore.diff(new ArrayList<>(), docs)));
     }
 
-    /** Only metadata-free snapshots exist here, so both choices behave alike. */
+    /** Only metadata-free snapshots exist here, so EXCLUDE, the one value, changes nothing. */
     public ListenerRegistration addSnapshotListener(MetadataChanges metadataChanges, EventListener<QuerySnapshot> listener) {
         return db.listen(this, listener);
     }
