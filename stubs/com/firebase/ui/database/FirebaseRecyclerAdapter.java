@@ -2,7 +2,8 @@
  * Stand-in for FirebaseUI Database's old FirebaseRecyclerAdapter (the (Class, int, Class, Query)
  * constructor with populateViewHolder, which no served FirebaseUI has with AndroidX): listens to the
  * query's child events, keeps the children in query order, inflates modelLayout for each row, builds
- * the ViewHolder through its (View) constructor and tells the RecyclerView about every change.
+ * the ViewHolder through its (View) constructor and tells the RecyclerView about every change until
+ * cleanup() stops listening.
  */
 package com.firebase.ui.database;
 
@@ -27,12 +28,15 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final int modelLayout;
     private final Class<VH> viewHolderClass;
     private final List<DataSnapshot> snapshots = new ArrayList<>();
+    private final Query query;
+    private final ChildEventListener listener;
 
     public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, Query ref) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
-        ref.addChildEventListener(new ChildEventListener() {
+        this.query = ref;
+        listener = ref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 int index = indexAfter(previousChildName);
@@ -68,6 +72,10 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
                 Log.w("FirebaseRecyclerAdapter", error.toException());
             }
         });
+    }
+
+    public void cleanup() {
+        query.removeEventListener(listener);
     }
 
     private int indexOf(String key) {

@@ -148,6 +148,10 @@ public class FirebaseDatabase {
         registration.refresh();
     }
 
+    synchronized void unlisten(ChildEventListener childListener) {
+        registrations.removeIf(registration -> registration.childListener == childListener);
+    }
+
     Task<Void> done() {
         final TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         post(() -> source.setResult(null));

@@ -49,6 +49,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        db.unlisten(listener);
+    }
+
     /** The current result: the location's value (only the matching children when filtered), children in query order. */
     DataSnapshot snapshot() {
         Object value = db.read(path);

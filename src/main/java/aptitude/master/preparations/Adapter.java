@@ -34,10 +34,9 @@ import java.util.Map;
  */
 public class Adapter extends PagerAdapter{
     /**
-     * Shared by every instance. Each constructor call replaces it, so the most recently built
-     * Adapter decides what all instances read and count.
+     * This adapter's own questions, which it reads and counts.
      */
-    private static List<Question> models;
+    private List<Question> models;
       private Context context;
       View submit;
       private LayoutInflater layoutInflater;
@@ -69,20 +68,22 @@ public class Adapter extends PagerAdapter{
         millsec=Common.testTime*60;
         Log.d("TEST123",String.valueOf(millsec));
 
-        //Loading Timer with testTime
+        //Loading Timer with testTime; one an earlier adapter started stops here
 
+        if (Common.countDownTimer != null) Common.countDownTimer.cancel();
         Common.countDownTimer= new CountDownTimer(Common.testTime* 1000*60, 1000) {
             @Override
             public void onTick(long l) {
                 // This splits the remaining seconds into hours, minutes and seconds. For example,
-                // 3725 gives min 62, then hour 1, min 2 and sec 5, shown as "01:02:05".
+                // 3725 gives min 62, then hour 1, min 2 and sec 5, shown as "01:02:05". The seconds
+                // come from the remaining time l, rounded, so skipped ticks do not hold them back.
+                millsec=(int) ((l+500)/1000);
                 min=millsec/60;
                 hour=min/60;
                 min=min%60;
                 sec=millsec%60;
 
-                // The decrement comes after the split, so the first tick still shows the full test
-                // time.
+                // The first tick shows the full test time.
                 millsec--;
                 // Each part is padded to two digits. Hours above 99 show as many digits as they
                 // need.
@@ -187,7 +188,7 @@ public class Adapter extends PagerAdapter{
             @Override
             public void onClick(View view) {
                 Intent fullScreen = new Intent(context, Main2Activity.class);
-                fullScreen.putExtra("IMAGE1",models.get(position).getImgQuestion2().substring(1).trim());
+                fullScreen.putExtra("IMAGE1",models.get(position).getImgQuestion2().trim().substring(1).trim());
                 fullScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(fullScreen);
             }
@@ -197,7 +198,7 @@ public class Adapter extends PagerAdapter{
             @Override
             public void onClick(View view) {
                 Intent fullScreen = new Intent(context, Main2Activity.class);
-                fullScreen.putExtra("IMAGE1",models.get(position).getImgQuestion3().substring(1).trim());
+                fullScreen.putExtra("IMAGE1",models.get(position).getImgQuestion3().trim().substring(1).trim());
                 fullScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(fullScreen);
             }
@@ -597,11 +598,11 @@ public class Adapter extends PagerAdapter{
             if (models.get(position).getImgQuestion2().trim().charAt(0) == '0') {
                 image_question1.setVisibility(View.GONE);
                 txt_question2.setVisibility(View.VISIBLE);
-                txt_question2.setText(models.get(position).getImgQuestion2().substring(1).trim());
+                txt_question2.setText(models.get(position).getImgQuestion2().trim().substring(1).trim());
             } else if (models.get(position).getImgQuestion2().trim().charAt(0) == '1') {
                 image_question1.setVisibility(View.VISIBLE);
                 txt_question2.setVisibility(View.GONE);
-                Picasso.get().load(models.get(position).getImgQuestion2().substring(1).trim()).into(image_question1);
+                Picasso.get().load(models.get(position).getImgQuestion2().trim().substring(1).trim()).into(image_question1);
             } else {
                 image_question1.setVisibility(View.GONE);
                 txt_question2.setVisibility(View.VISIBLE);
@@ -619,11 +620,11 @@ public class Adapter extends PagerAdapter{
             if (models.get(position).getImgQuestion3().trim().charAt(0) == '0') {
                 image_question2.setVisibility(View.GONE);
                 txt_question3.setVisibility(View.VISIBLE);
-                txt_question3.setText(models.get(position).getImgQuestion3().substring(1).trim());
+                txt_question3.setText(models.get(position).getImgQuestion3().trim().substring(1).trim());
             } else if (models.get(position).getImgQuestion3().trim().charAt(0) == '1') {
                 image_question2.setVisibility(View.VISIBLE);
                 txt_question3.setVisibility(View.GONE);
-                Picasso.get().load(models.get(position).getImgQuestion3().substring(1).trim()).into(image_question2);
+                Picasso.get().load(models.get(position).getImgQuestion3().trim().substring(1).trim()).into(image_question2);
             } else {
                 image_question2.setVisibility(View.GONE);
                 txt_question3.setVisibility(View.VISIBLE);
@@ -639,11 +640,11 @@ public class Adapter extends PagerAdapter{
             if (models.get(position).getOption1().trim().charAt(0) == '0') {
                 image_option1.setVisibility(View.GONE);
                 option_txt1.setVisibility(View.VISIBLE);
-                option_txt1.setText(models.get(position).getOption1());
+                option_txt1.setText(models.get(position).getOption1().trim().substring(1).trim());
             } else if (models.get(position).getOption1().trim().charAt(0) == '1') {
                 option_txt1.setVisibility(View.GONE);
                 image_option1.setVisibility(View.VISIBLE);
-                Picasso.get().load(models.get(position).getOption1().substring(1).trim()).into(image_option1);
+                Picasso.get().load(models.get(position).getOption1().trim().substring(1).trim()).into(image_option1);
             } else {
                 image_option1.setVisibility(View.GONE);
                 option_txt1.setVisibility(View.VISIBLE);
@@ -657,11 +658,11 @@ public class Adapter extends PagerAdapter{
             if (models.get(position).getOption2().trim().charAt(0) == '0') {
                 image_option2.setVisibility(View.GONE);
                 option_txt2.setVisibility(View.VISIBLE);
-                option_txt2.setText(models.get(position).getOption2());
+                option_txt2.setText(models.get(position).getOption2().trim().substring(1).trim());
             } else if (models.get(position).getOption2().trim().charAt(0) == '1') {
                 option_txt2.setVisibility(View.GONE);
                 image_option2.setVisibility(View.VISIBLE);
-                Picasso.get().load(models.get(position).getOption2().substring(1).trim()).into(image_option2);
+                Picasso.get().load(models.get(position).getOption2().trim().substring(1).trim()).into(image_option2);
             } else {
                 image_option2.setVisibility(View.GONE);
                 option_txt2.setVisibility(View.VISIBLE);
@@ -675,11 +676,11 @@ public class Adapter extends PagerAdapter{
             if (models.get(position).getOption3().trim().charAt(0) == '0') {
                 image_option3.setVisibility(View.GONE);
                 option_txt3.setVisibility(View.VISIBLE);
-                option_txt3.setText(models.get(position).getOption3());
+                option_txt3.setText(models.get(position).getOption3().trim().substring(1).trim());
             } else if (models.get(position).getOption3().trim().charAt(0) == '1') {
                 option_txt3.setVisibility(View.GONE);
                 image_option3.setVisibility(View.VISIBLE);
-                Picasso.get().load(models.get(position).getOption3().substring(1).trim()).into(image_option3);
+                Picasso.get().load(models.get(position).getOption3().trim().substring(1).trim()).into(image_option3);
             } else {
                 image_option3.setVisibility(View.GONE);
                 option_txt3.setVisibility(View.VISIBLE);
@@ -693,11 +694,11 @@ public class Adapter extends PagerAdapter{
             if (models.get(position).getOption4().trim().charAt(0) == '0') {
                 image_option4.setVisibility(View.GONE);
                 option_txt4.setVisibility(View.VISIBLE);
-                option_txt4.setText(models.get(position).getOption4());
+                option_txt4.setText(models.get(position).getOption4().trim().substring(1).trim());
             } else if (models.get(position).getOption4().trim().charAt(0) == '1') {
                 option_txt4.setVisibility(View.GONE);
                 image_option4.setVisibility(View.VISIBLE);
-                Picasso.get().load(models.get(position).getOption4().substring(1).trim()).into(image_option4);
+                Picasso.get().load(models.get(position).getOption4().trim().substring(1).trim()).into(image_option4);
             } else {
                 image_option4.setVisibility(View.GONE);
                 option_txt4.setVisibility(View.VISIBLE);

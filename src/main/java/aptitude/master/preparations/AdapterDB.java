@@ -33,10 +33,10 @@ import java.util.Map;
  */
 public class AdapterDB extends PagerAdapter {
     /**
-     * Static, so getCount and every page read whichever list the most recently built adapter
-     * assigned.
+     * This adapter's own questions, so getCount and every page read the list this adapter was
+     * built with.
      */
-    private static List<Question> models = new ArrayList<>();
+    private List<Question> models = new ArrayList<>();
     private LayoutInflater layoutInflater;
     View submit, detailedView;
     private Context context;
@@ -54,7 +54,7 @@ public class AdapterDB extends PagerAdapter {
         // Common.mUserTest.
         Common.mUserTest = this.muserTest;
         // The page order is the iteration order of the map's values(), not any order stored in the
-        // questions. Assigning to the static field replaces the list for every AdapterDB instance.
+        // questions.
         this.models = new ArrayList<Question>(userTest.getQuestionsList().values());
         // Common.models is the same list instance the pages edit, so selections made here show up
         // there.
@@ -70,19 +70,20 @@ public class AdapterDB extends PagerAdapter {
         // The total run is testTime minutes in milliseconds, with one tick per second; 30 gives
         // 1,800,000 ms. The product is int arithmetic, so testTime must stay below about 35,791 to
         // avoid overflow. The timer starts as soon as the adapter is built. Common.countDownTimer
-        // holds the reference, and building another adapter replaces it.
+        // holds the reference, and building another adapter stops and replaces it.
+        if (Common.countDownTimer != null) Common.countDownTimer.cancel();
         Common.countDownTimer = new CountDownTimer((Common.testTime) * 1000 * 60, 1000) {
             @Override
             public void onTick(long l) {
-                // The display is derived from millsec, not from the remaining time l, so it
-                // advances one step per tick received. For example, millsec 3725 gives min 62 and
+                // The display is derived from the remaining time l, rounded to whole seconds, so
+                // skipped ticks do not hold it back. For example, millsec 3725 gives min 62 and
                 // hour 1, then min 2 and sec 5, shown as 01:02:05.
+                millsec = (int) ((l + 500) / 1000);
                 min = millsec / 60;
                 hour = min / 60;
                 min = min % 60;
                 sec = millsec % 60;
-                // Decrementing after reading makes the first tick show the full time, e.g.
-                // 00:30:00 for a 30 minute test.
+                // The first tick shows the full time, e.g. 00:30:00 for a 30 minute test.
                 millsec--;
                 if (min >= 10)
                     strMin = String.valueOf(min);

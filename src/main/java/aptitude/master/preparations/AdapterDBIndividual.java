@@ -42,10 +42,10 @@ public class AdapterDBIndividual extends PagerAdapter {
 
     private UserTest muserTest;
     /**
-     * Static, so every instance shares one list and the newest constructor call replaces it for
-     * all of them, including pages an older adapter still shows.
+     * This adapter's own list, so pages an older adapter still shows keep their questions when a
+     * newer adapter is built.
      */
-    private static List<Question> models = new ArrayList<>();
+    private List<Question> models = new ArrayList<>();
     private LayoutInflater layoutInflater;
     private Context context;
     private int minutes;
@@ -68,7 +68,6 @@ public class AdapterDBIndividual extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Reads the static list, so the count changes if another adapter is constructed later.
         return models.size();
     }
 
@@ -127,7 +126,7 @@ public class AdapterDBIndividual extends PagerAdapter {
 
 
         // Handlers capture the final position and look the question up at tap time, so they act on
-        // whatever list the static field holds then.
+        // this adapter's list.
         option1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -837,7 +836,7 @@ public class AdapterDBIndividual extends PagerAdapter {
 
 
         // Shows attempted over total, e.g. 3 attempted of 20 questions gives "3/20". The total is
-        // the size of the static list.
+        // the size of this adapter's list.
         tvAtemptedQuestions.setText(muserTest.getNumberofQuestionAttempted() + "/" + models.size());
 
 

@@ -35,7 +35,7 @@ import java.util.Map;
  * to ResultActivityDBOnline.
  */
 public class AdapterDBOnline extends PagerAdapter {
-    private static List<Question> models= new ArrayList<>();
+    private List<Question> models= new ArrayList<>();
     private LayoutInflater layoutInflater;
     private Context context;
     View submit;
@@ -52,8 +52,7 @@ public class AdapterDBOnline extends PagerAdapter {
         this.submit=submit;
         this.muserTest=muserTest;
         // Questions are taken in the map's iteration order, and the write-back on submit and
-        // timeout depends on that order. models is static, so building a new adapter replaces the
-        // list for any earlier one too.
+        // timeout depends on that order.
         models = new ArrayList<>(muserTest.getQuestionsList().values());
         this.context=context;
         this.detailedView=detailedView;
@@ -65,21 +64,23 @@ public class AdapterDBOnline extends PagerAdapter {
         Log.d("TEST123",String.valueOf(millsec));
         // Total length is testTime minutes in milliseconds, ticking every 1000 ms. The product is
         // int arithmetic, so it stays in range only up to 35791 minutes. The timer is kept in
-        // Common so the submit handler can cancel it.
+        // Common so the submit handler can cancel it, and one an earlier adapter started stops here.
+        if (Common.countDownTimer != null) Common.countDownTimer.cancel();
         Common.countDownTimer  =new CountDownTimer(Common.testTime*1000*60, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
 
-                // Splits the remaining seconds before the decrement, so the first tick shows the
-                // full time. With 5400: min is 90, hour 1, min becomes 30 and sec 0, shown as
-                // 01:30:00. The next tick shows 01:29:59.
+                // Splits the remaining seconds, so the first tick shows the full time. With 5400:
+                // min is 90, hour 1, min becomes 30 and sec 0, shown as 01:30:00. The next tick
+                // shows 01:29:59.
+                millsec=(int) ((millisUntilFinished+500)/1000);
                 min=millsec/60;
                 hour=min/60;
                 min=min%60;
                 sec=millsec%60;
-                // The display counts down one step per tick from its own counter, not from
-                // millisUntilFinished.
+                // The display follows millisUntilFinished, rounded to whole seconds, so skipped
+                // ticks do not hold it back.
                 millsec--;
                 // Each part is padded to two digits, e.g. 5 becomes "05". Values of 10 or more are
                 // shown as they are.

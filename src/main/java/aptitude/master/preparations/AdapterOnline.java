@@ -36,10 +36,10 @@ import java.util.Map;
 public class AdapterOnline extends PagerAdapter {
 
     /**
-     * This list is static, so every instance shares it. Each constructor call replaces it, and the
-     * pages of an older adapter then read the newest list.
+     * This adapter's own list, so the pages and timer of an older adapter keep reading its own
+     * test's questions.
      */
-    private static List<Question> models = new ArrayList<>();
+    private List<Question> models = new ArrayList<>();
     View submit;
     View detailedView;
     int sec = 0, min = 0, hour = 0;
@@ -49,8 +49,8 @@ public class AdapterOnline extends PagerAdapter {
     TextView tvAtemptedQuestions;
     TextView TvTimer;
     /**
-     * Despite its name, this counts remaining seconds. It starts at testTime * 60 and drops by one
-     * on each tick.
+     * Despite its name, this counts remaining seconds. It starts at testTime * 60 and each tick
+     * sets it from the time left.
      */
     int millsec;
     private int minutes;
@@ -74,15 +74,17 @@ public class AdapterOnline extends PagerAdapter {
         Log.d("TEST123", String.valueOf(millsec));
         // The countdown starts as soon as the adapter is built. It runs for testTime minutes in
         // milliseconds, with one tick per second. It is stored in Common so the submit handler can
-        // cancel it. Assigning a new timer here does not stop one that was stored earlier.
+        // cancel it. One that was stored earlier is stopped first.
+        if (Common.countDownTimer != null) Common.countDownTimer.cancel();
         Common.countDownTimer = new CountDownTimer(Common.testTime * 1000 * 60, 1000) {
             @Override
             public void onTick(long l) {
 
-               // The display is worked out from this class's own seconds counter, not from the
-               // millis argument. For example, 5400 gives hour 1 and min 90 % 60 = 30 with sec 0,
-               // shown as "01:30:00". The next tick shows "01:29:59". Hours are not wrapped, so
-               // 100 hours or more prints three digits.
+               // The display is worked out from the millis argument, rounded to whole seconds, so
+               // skipped ticks do not hold it back. For example, 5400 gives hour 1 and min
+               // 90 % 60 = 30 with sec 0, shown as "01:30:00". The next tick shows "01:29:59".
+               // Hours are not wrapped, so 100 hours or more prints three digits.
+               millsec= (int) ((l+500)/1000);
                min= millsec/60;
                hour= min/60;
                min = min%60;
@@ -742,7 +744,7 @@ public class AdapterOnline extends PagerAdapter {
     }
     /**
      * The label format is attempted/total, so 3 attempted out of 20 shows "3/20". The total is the
-     * size of the shared static list.
+     * size of this adapter's list.
      */
     @SuppressLint("SetTextI18n")
     public void updateAtemptedQuestions() {

@@ -46,8 +46,11 @@ public class AdapterQuestionList extends RecyclerView.Adapter<AdapterQuestionLis
 
     @Override
     public void onBindViewHolder(@NonNull BranchViewHolder holder, int position) {
-        // Holders are recycled, so the button background is set again on every bind.
+        // Holders are recycled, so the button background and the taps that a press turned off are
+        // set again on every bind.
         holder.btnBranch.setBackgroundResource(R.drawable.buttonshape1);
+        holder.btnBranch.setClickable(true);
+        holder.itemView.setClickable(true);
 
 
         holder.btnBranch.setText(branches.get(position).getNoOfQuestion());
@@ -86,8 +89,7 @@ public class AdapterQuestionList extends RecyclerView.Adapter<AdapterQuestionLis
                         if(position != RecyclerView.NO_POSITION)
                         {
                             // Taps on this button are turned off after the first press so one
-                            // press sends only one click; nothing in this adapter turns them back
-                            // on.
+                            // press sends only one click; the next bind turns them back on.
                             btnBranch.setClickable(false);
                             listener.onItemClick(position);
 

@@ -142,14 +142,14 @@ import com.victor.loading.rotate.RotateLoading;
          registerReceiver(broadcastReceiver1, intentFilter );
      }
     /**
-     * Returns 1 for an active network that is connected, or whose type is Wi-Fi or mobile even if
-     * not connected. Returns 0 only when there is no active network.
+     * Returns 1 for an active network that is connected, whatever its type. Returns 0 when there
+     * is no active network or it is not connected.
      */
     public static int getConnectivityStatus(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        if (null != activeNetwork) {
+        if (null != activeNetwork && activeNetwork.isConnected()) {
             if (activeNetwork.isConnected())
                 return 1;
             if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)

@@ -137,14 +137,14 @@ public class CategoryActivity  extends NavigationActivity{
 
     }
     /**
-     * Returns 1 for a connected active network, or one of Wi-Fi or mobile type. Returns 0 only
-     * when there is no active network.
+     * Returns 1 for a connected active network, Wi-Fi, mobile or other. Returns 0 when there is
+     * no active network or it is not connected, e.g. still connecting.
      */
     public static int getConnectivityStatus(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        if (null != activeNetwork) {
+        if (null != activeNetwork && activeNetwork.isConnected()) {
             if (activeNetwork.isConnected())
                 return 1;
             if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)

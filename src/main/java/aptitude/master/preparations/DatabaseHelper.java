@@ -254,6 +254,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 q.setOption4(res.getString(res.getColumnIndex(DBConstants.Option4)));
                 q.setSolution1(res.getString(res.getColumnIndex(DBConstants.sol1)));
                 q.setSolution2(res.getString(res.getColumnIndex(DBConstants.sol2)));
+                q.setSolution3(res.getString(res.getColumnIndex(DBConstants.sol3)));
+                q.setSolution4(res.getString(res.getColumnIndex(DBConstants.sol4)));
+                q.setSolution5(res.getString(res.getColumnIndex(DBConstants.sol5)));
+                q.setSolution6(res.getString(res.getColumnIndex(DBConstants.sol6)));
                 q.setSolution7(res.getString(res.getColumnIndex(DBConstants.sol7)));
                 q.setSolution8(res.getString(res.getColumnIndex(DBConstants.sol8)));
                 q.setCorrectAnswer(res.getString(res.getColumnIndex(DBConstants.correct_answer)));

@@ -127,11 +127,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().charAt(0) == '0') {
             user_img_questio1.setVisibility(View.GONE);
             txtQuestion2.setVisibility(View.VISIBLE);
-            txtQuestion2.setText(Common.TestQuestions.get(groupPosition).getImgQuestion2().substring(1).trim());
+            txtQuestion2.setText(Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().charAt(0) == '1') {
             user_img_questio1.setVisibility(View.VISIBLE);
             txtQuestion2.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getImgQuestion2().substring(1).trim()).into(user_img_questio1);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().substring(1).trim()).into(user_img_questio1);
         } else {
             user_img_questio1.setVisibility(View.GONE);
             txtQuestion2.setVisibility(View.VISIBLE);
@@ -146,11 +146,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getImgQuestion3().trim().charAt(0) == '0') {
             user_img_questio2.setVisibility(View.GONE);
             mathQuestion3.setVisibility(View.VISIBLE);
-            mathQuestion3.setText(Common.TestQuestions.get(groupPosition).getImgQuestion3().substring(1).trim());
+            mathQuestion3.setText(Common.TestQuestions.get(groupPosition).getImgQuestion3().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getImgQuestion3().trim().charAt(0) == '1') {
             user_img_questio2.setVisibility(View.VISIBLE);
             mathQuestion3.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getImgQuestion3().substring(1).trim()).into(user_img_questio2);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getImgQuestion3().trim().substring(1).trim()).into(user_img_questio2);
         } else {
             user_img_questio2.setVisibility(View.GONE);
             mathQuestion3.setVisibility(View.VISIBLE);
@@ -165,11 +165,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getOption1().trim().charAt(0) == '0') {
             img_option1.setVisibility(View.GONE);
             optionTxt1.setVisibility(View.VISIBLE);
-            optionTxt1.setText(Common.TestQuestions.get(groupPosition).getOption1().substring(1).trim());
+            optionTxt1.setText(Common.TestQuestions.get(groupPosition).getOption1().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getOption1().trim().charAt(0) == '1') {
             img_option1.setVisibility(View.VISIBLE);
             optionTxt1.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getOption1().substring(1).trim()).into(img_option1);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getOption1().trim().substring(1).trim()).into(img_option1);
         } else {
             img_option1.setVisibility(View.GONE);
             optionTxt1.setVisibility(View.VISIBLE);
@@ -178,8 +178,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
         // Letters "a" to "d" stand for options 1 to 4. They are compared after trimming and are
         // case-sensitive. A matching choice turns the option green. A wrong choice turns it red
-        // and the correct option's text green. If the option was not chosen, its text goes back to
-        // white, which recycled rows need.
+        // and the correct option's text green. If the option was not chosen, its text and image go
+        // back to white, which recycled rows need.
         if (Common.TestQuestions.get(groupPosition).getUserSelectedAnswer().trim().equals("a")) {//check the user's answer
             if (Common.TestQuestions.get(groupPosition).getCorrectAnswer().trim().equals("a")) {//check the correct answer
                 //set option1 as correct answer
@@ -198,8 +198,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 else if (Common.TestQuestions.get(groupPosition).getCorrectAnswer().trim().equals("d"))
                     optionTxt4.setBackgroundColor(Color.GREEN);
             }
-        } else//this block colors the option white as default
+        } else {//this block colors the option white as default
             optionTxt1.setBackgroundColor(Color.WHITE);
+            img_option1.setBackgroundColor(Color.WHITE);
+        }
 
 
 
@@ -211,11 +213,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getOption2().trim().charAt(0) == '0') {
             img_option2.setVisibility(View.GONE);
             optionTxt2.setVisibility(View.VISIBLE);
-            optionTxt2.setText(Common.TestQuestions.get(groupPosition).getOption2().substring(1).trim());
+            optionTxt2.setText(Common.TestQuestions.get(groupPosition).getOption2().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getOption2().trim().charAt(0) == '1') {
             img_option2.setVisibility(View.VISIBLE);
             optionTxt2.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getOption2().substring(1).trim()).into(img_option2);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getOption2().trim().substring(1).trim()).into(img_option2);
         } else {
             img_option2.setVisibility(View.GONE);
             optionTxt2.setVisibility(View.VISIBLE);
@@ -238,8 +240,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 else if (Common.TestQuestions.get(groupPosition).getCorrectAnswer().trim().equals("d"))
                     optionTxt4.setBackgroundColor(Color.GREEN);
             }
-        } else//this block colors the option white as default
+        } else {//this block colors the option white as default
             optionTxt2.setBackgroundColor(Color.WHITE);
+            img_option2.setBackgroundColor(Color.WHITE);
+        }
 
 
 
@@ -250,11 +254,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getOption3().trim().charAt(0) == '0') {
             img_option3.setVisibility(View.GONE);
             optionTxt3.setVisibility(View.VISIBLE);
-            optionTxt3.setText(Common.TestQuestions.get(groupPosition).getOption3().substring(1).trim());
+            optionTxt3.setText(Common.TestQuestions.get(groupPosition).getOption3().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getOption3().trim().charAt(0) == '1') {
             img_option3.setVisibility(View.VISIBLE);
             optionTxt3.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getOption3().substring(1).trim()).into(img_option3);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getOption3().trim().substring(1).trim()).into(img_option3);
         } else {
             img_option3.setVisibility(View.GONE);
             optionTxt3.setVisibility(View.VISIBLE);
@@ -277,8 +281,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 else if (Common.TestQuestions.get(groupPosition).getCorrectAnswer().trim().equals("d"))
                     optionTxt4.setBackgroundColor(Color.GREEN);
             }
-        } else//this block colors the option white as default
+        } else {//this block colors the option white as default
             optionTxt3.setBackgroundColor(Color.WHITE);
+            img_option3.setBackgroundColor(Color.WHITE);
+        }
 
 
         // Option 4 uses the same encoding. Its coloring below uses "d" as the chosen letter.
@@ -288,11 +294,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getOption4().trim().charAt(0) == '0') {
             img_option4.setVisibility(View.GONE);
             optionTxt4.setVisibility(View.VISIBLE);
-            optionTxt4.setText(Common.TestQuestions.get(groupPosition).getOption4().substring(1).trim());
+            optionTxt4.setText(Common.TestQuestions.get(groupPosition).getOption4().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getOption4().trim().charAt(0) == '1') {
             img_option4.setVisibility(View.VISIBLE);
             optionTxt4.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getOption4().substring(1).trim()).into(img_option4);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getOption4().trim().substring(1).trim()).into(img_option4);
         } else {
             img_option4.setVisibility(View.GONE);
             optionTxt4.setVisibility(View.VISIBLE);
@@ -315,8 +321,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 else if (Common.TestQuestions.get(groupPosition).getCorrectAnswer().trim().equals("d"))
                     optionTxt4.setBackgroundColor(Color.GREEN);
             }
-        } else//this block colors the option white as default
+        } else {//this block colors the option white as default
             optionTxt4.setBackgroundColor(Color.WHITE);
+            img_option4.setBackgroundColor(Color.WHITE);
+        }
 
 
         // An empty choice is shown as "--". The test is exact and untrimmed, so a choice of only
@@ -341,11 +349,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getSolution1().trim().charAt(0) == '0') {
             img_solution1.setVisibility(View.GONE);
             solutionmathTxt1.setVisibility(View.VISIBLE);
-            solutionmathTxt1.setText(Common.TestQuestions.get(groupPosition).getSolution1().substring(1).trim());
+            solutionmathTxt1.setText(Common.TestQuestions.get(groupPosition).getSolution1().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getSolution1().trim().charAt(0) == '1') {
             img_solution1.setVisibility(View.VISIBLE);
             solutionmathTxt1.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution1().substring(1).trim()).into(img_solution1);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution1().trim().substring(1).trim()).into(img_solution1);
         } else {
             img_solution1.setVisibility(View.GONE);
             solutionmathTxt1.setVisibility(View.VISIBLE);
@@ -360,11 +368,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getSolution2().trim().charAt(0) == '0') {
             img_solution2.setVisibility(View.GONE);
             solutionTxt2.setVisibility(View.VISIBLE);
-            solutionTxt2.setText(Common.TestQuestions.get(groupPosition).getSolution2().substring(1).trim());
+            solutionTxt2.setText(Common.TestQuestions.get(groupPosition).getSolution2().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getSolution2().trim().charAt(0) == '1') {
             img_solution2.setVisibility(View.VISIBLE);
             solutionTxt2.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution2().substring(1).trim()).into(img_solution2);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution2().trim().substring(1).trim()).into(img_solution2);
         } else {
             img_solution2.setVisibility(View.GONE);
             solutionTxt2.setVisibility(View.VISIBLE);
@@ -377,11 +385,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getSolution3().trim().charAt(0) == '0') {
             img_solution3.setVisibility(View.GONE);
             solutionTxt3.setVisibility(View.VISIBLE);
-            solutionTxt3.setText(Common.TestQuestions.get(groupPosition).getSolution3().substring(1).trim());
+            solutionTxt3.setText(Common.TestQuestions.get(groupPosition).getSolution3().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getSolution3().trim().charAt(0) == '1') {
             img_solution3.setVisibility(View.VISIBLE);
             solutionTxt3.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution3().substring(1).trim()).into(img_solution3);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution3().trim().substring(1).trim()).into(img_solution3);
         } else {
             img_solution3.setVisibility(View.GONE);
             solutionTxt3.setVisibility(View.VISIBLE);
@@ -394,11 +402,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getSolution4().trim().charAt(0) == '0') {
             img_solution4.setVisibility(View.GONE);
             solutionTxt4.setVisibility(View.VISIBLE);
-            solutionTxt4.setText(Common.TestQuestions.get(groupPosition).getSolution4().substring(1).trim());
+            solutionTxt4.setText(Common.TestQuestions.get(groupPosition).getSolution4().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getSolution4().trim().charAt(0) == '1') {
             img_solution4.setVisibility(View.VISIBLE);
             solutionTxt4.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution4().substring(1).trim()).into(img_solution4);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution4().trim().substring(1).trim()).into(img_solution4);
         } else {
             img_solution4.setVisibility(View.GONE);
             solutionTxt4.setVisibility(View.VISIBLE);
@@ -411,11 +419,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getSolution5().trim().charAt(0) == '0') {
             img_solution5.setVisibility(View.GONE);
             solutionTxt5.setVisibility(View.VISIBLE);
-            solutionTxt5.setText(Common.TestQuestions.get(groupPosition).getSolution5().substring(1).trim());
+            solutionTxt5.setText(Common.TestQuestions.get(groupPosition).getSolution5().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getSolution5().trim().charAt(0) == '1') {
             img_solution5.setVisibility(View.VISIBLE);
             solutionTxt5.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution5().substring(1).trim()).into(img_solution5);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution5().trim().substring(1).trim()).into(img_solution5);
         } else {
             img_solution5.setVisibility(View.GONE);
             solutionTxt5.setVisibility(View.VISIBLE);
@@ -428,11 +436,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else if (Common.TestQuestions.get(groupPosition).getSolution6().trim().charAt(0) == '0') {
             img_solution6.setVisibility(View.GONE);
             solutionTxt6.setVisibility(View.VISIBLE);
-            solutionTxt6.setText(Common.TestQuestions.get(groupPosition).getSolution6().substring(1).trim());
+            solutionTxt6.setText(Common.TestQuestions.get(groupPosition).getSolution6().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getSolution6().trim().charAt(0) == '1') {
             img_solution6.setVisibility(View.VISIBLE);
             solutionTxt6.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution6().substring(1).trim()).into(img_solution6);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution6().trim().substring(1).trim()).into(img_solution6);
         } else {
             img_solution6.setVisibility(View.GONE);
             solutionTxt6.setVisibility(View.VISIBLE);

@@ -133,14 +133,14 @@ public class ExpandableListAdapterDB extends BaseExpandableListAdapter {
 
                 imgQuestion1.setVisibility(View.GONE);
                 txtQuestion2.setVisibility(View.VISIBLE);
-                txtQuestion2.setText(Common.TestQuestions.get(groupPosition).getImgQuestion2().substring(1).trim());
+                txtQuestion2.setText(Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().substring(1).trim());
 
             } else if (Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().charAt(0) == '1') {
 
                 imgQuestion1.setVisibility(View.VISIBLE);
                 txtQuestion2.setVisibility(View.GONE);
 
-                Picasso.get().load(Common.TestQuestions.get(groupPosition).getImgQuestion2().substring(1).trim()).into(imgQuestion1);
+                Picasso.get().load(Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().substring(1).trim()).into(imgQuestion1);
 
             } else {
 
@@ -150,7 +150,7 @@ public class ExpandableListAdapterDB extends BaseExpandableListAdapter {
             }
         }
 
-        imgQuestion1.setVisibility(View.GONE);
+        imgQuestion2.setVisibility(View.GONE);
         txtQuestion3.setVisibility(View.VISIBLE);
         // The third question part has no marker parsing and is always rendered as MathJax text.
         txtQuestion3.setText(Common.TestQuestions.get(groupPosition).getImgQuestion3().trim());
@@ -323,14 +323,14 @@ public class ExpandableListAdapterDB extends BaseExpandableListAdapter {
 
                 imgSolution2.setVisibility(View.GONE);
                 txtSolution2.setVisibility(View.VISIBLE);
-                txtSolution2.setText(Common.TestQuestions.get(groupPosition).getSolution2().substring(1).trim());
+                txtSolution2.setText(Common.TestQuestions.get(groupPosition).getSolution2().trim().substring(1).trim());
 
             } else if (Common.TestQuestions.get(groupPosition).getSolution2().trim().charAt(0) == '1') {
 
                 imgSolution2.setVisibility(View.VISIBLE);
                 txtSolution2.setVisibility(View.GONE);
 
-                Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution2().substring(1).trim()).into(imgSolution2);
+                Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution2().trim().substring(1).trim()).into(imgSolution2);
 
             } else {
 
@@ -353,14 +353,14 @@ public class ExpandableListAdapterDB extends BaseExpandableListAdapter {
 
                 imgSolution3.setVisibility(View.GONE);
                 txtSolution3.setVisibility(View.VISIBLE);
-                txtSolution3.setText(Common.TestQuestions.get(groupPosition).getSolution3().substring(1).trim());
+                txtSolution3.setText(Common.TestQuestions.get(groupPosition).getSolution3().trim().substring(1).trim());
 
             } else if (Common.TestQuestions.get(groupPosition).getSolution3().trim().charAt(0) == '1') {
 
                 imgSolution3.setVisibility(View.VISIBLE);
                 txtSolution3.setVisibility(View.GONE);
 
-                Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution3().substring(1).trim()).into(imgSolution3);
+                Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution3().trim().substring(1).trim()).into(imgSolution3);
 
             } else {
 
@@ -382,14 +382,14 @@ public class ExpandableListAdapterDB extends BaseExpandableListAdapter {
 
                 imgSolution4.setVisibility(View.GONE);
                 txtSolution4.setVisibility(View.VISIBLE);
-                txtSolution4.setText(Common.TestQuestions.get(groupPosition).getSolution4().substring(1).trim());
+                txtSolution4.setText(Common.TestQuestions.get(groupPosition).getSolution4().trim().substring(1).trim());
 
             } else if (Common.TestQuestions.get(groupPosition).getSolution4().trim().charAt(0) == '1') {
 
                 imgSolution4.setVisibility(View.VISIBLE);
                 txtSolution4.setVisibility(View.GONE);
 
-                Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution4().substring(1).trim()).into(imgSolution4);
+                Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution4().trim().substring(1).trim()).into(imgSolution4);
 
             } else {
 
@@ -411,14 +411,14 @@ public class ExpandableListAdapterDB extends BaseExpandableListAdapter {
 
                 imgSolution5.setVisibility(View.GONE);
                 txtSolution5.setVisibility(View.VISIBLE);
-                txtSolution5.setText(Common.TestQuestions.get(groupPosition).getSolution5().substring(1).trim());
+                txtSolution5.setText(Common.TestQuestions.get(groupPosition).getSolution5().trim().substring(1).trim());
 
             } else if (Common.TestQuestions.get(groupPosition).getSolution5().trim().charAt(0) == '1') {
 
                 imgSolution5.setVisibility(View.VISIBLE);
                 txtSolution5.setVisibility(View.GONE);
 
-                Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution5().substring(1).trim()).into(imgSolution5);
+                Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution5().trim().substring(1).trim()).into(imgSolution5);
 
             } else {
 
@@ -440,14 +440,14 @@ public class ExpandableListAdapterDB extends BaseExpandableListAdapter {
 
                 imgSolution6.setVisibility(View.GONE);
                 txtSolution6.setVisibility(View.VISIBLE);
-                txtSolution6.setText(Common.TestQuestions.get(groupPosition).getSolution6().substring(1).trim());
+                txtSolution6.setText(Common.TestQuestions.get(groupPosition).getSolution6().trim().substring(1).trim());
 
             } else if (Common.TestQuestions.get(groupPosition).getSolution6().trim().charAt(0) == '1') {
 
                 imgSolution6.setVisibility(View.VISIBLE);
                 txtSolution6.setVisibility(View.GONE);
 
-                Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution6().substring(1).trim()).into(imgSolution6);
+                Picasso.get().load(Common.TestQuestions.get(groupPosition).getSolution6().trim().substring(1).trim()).into(imgSolution6);
 
             } else {
 

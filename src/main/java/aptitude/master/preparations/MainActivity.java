@@ -302,6 +302,8 @@ public class MainActivity extends AppCompatActivity {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dialog closes, so coming back from the result does not offer it again.
+                dialog.dismiss();
                 Map<String, Question> map = new HashMap<>();
                 try{
                     // The timer is cancelled before leaving, and the call is guarded because the

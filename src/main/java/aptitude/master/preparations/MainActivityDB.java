@@ -455,6 +455,8 @@ public class MainActivityDB extends AppCompatActivity {
         submitButton11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dialog closes, so coming back from the result does not offer it again.
+                alertDialog.dismiss();
 
                 // The answered questions are rebuilt into a map. The i-th key of mUserTest's
                 // current key set is paired with the i-th entry of Common.models, so models must

@@ -410,6 +410,8 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
         btn_positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dialog closes, so coming back from the result does not offer it again.
+                dialog.dismiss();
 
                 Map<String, Question> stringQuestionMap = new HashMap<>();
 

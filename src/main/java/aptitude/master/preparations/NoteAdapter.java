@@ -203,10 +203,11 @@ public class NoteAdapter extends FirestoreRecyclerAdapter<Note, NoteAdapter.Note
 
                                 // We have to send url, path and filename to download the file
                                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "gt/1/9/4/aaa/qw1/paper/2/5/10004/698/" + holder.filename);
-                                // downloadReference is shared by the whole adapter. A later
-                                // enqueue overwrites it, so only the most recent download's
-                                // completion matches the check in the receiver.
+                                // downloadReference is shared by the whole adapter and a later
+                                // enqueue overwrites it, so each receiver keeps its own download's
+                                // ID to match.
                                 downloadReference = downloadManager.enqueue(request);
+                                final long reference = downloadReference;
 
                                 // This code below can update the button visibility, but this is not required.
                                 // Once Download is completed we are updating the same
@@ -220,8 +221,10 @@ public class NoteAdapter extends FirestoreRecyclerAdapter<Note, NoteAdapter.Note
                                         // The value is -1 when the broadcast carries no download
                                         // ID.
                                         long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                                        if(downloadReference== referenceId)
+                                        if(reference== referenceId)
                                         {
+                                            // One receiver serves one download.
+                                            NoteAdapter.this.context.unregisterReceiver(this);
 
                                             Toast.makeText(context, "Download Completed", Toast.LENGTH_SHORT).show();
 

@@ -15,6 +15,7 @@ import java.util.List;
  */
 public class QuestionBranchesIndividualActivity extends AppCompatActivity {
     List<QuestionListObj> branchList;
+    RecyclerView recyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class QuestionBranchesIndividualActivity extends AppCompatActivity {
         Category category = (Category) getIntent().getSerializableExtra("PATH");
         setTitle(category.getTitle());
 
-        RecyclerView recyclerView = findViewById(R.id.recycler_view_branchs);
+        recyclerView = findViewById(R.id.recycler_view_branchs);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         branchList = new DatabaseHelper(getApplicationContext()).getBranchsList(category.getCategory());
@@ -37,5 +38,12 @@ public class QuestionBranchesIndividualActivity extends AppCompatActivity {
             }
         });
         recyclerView.setAdapter(adapter);
+    }
+
+    /** Back from a set, the rows are bound again so the tapped row takes taps again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

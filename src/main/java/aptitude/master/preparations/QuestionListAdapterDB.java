@@ -46,17 +46,21 @@ public class QuestionListAdapterDB extends RecyclerView.Adapter<QuestionListAdap
     public void onBindViewHolder(@NonNull BranchViewHolder holder, int position) {
         holder.tvTitle.setText(branches.get(position).getTitle());
         // Category and description are hidden when null or empty rather than shown as blank
-        // labels.
-        if(branches.get(position).getCatogery()!=null && !branches.get(position).getCatogery().isEmpty())
+        // labels, and shown again when a recycled row gets an item that has them.
+        if(branches.get(position).getCatogery()!=null && !branches.get(position).getCatogery().isEmpty()) {
             holder.tvCatogery.setText("category : "+branches.get(position).getCatogery());
-        else
+            holder.tvCatogery.setVisibility(View.VISIBLE);
+        } else
             holder.tvCatogery.setVisibility(View.GONE);
-        if(branches.get(position).getDescription()!=null && !branches.get(position).getDescription().isEmpty())
+        if(branches.get(position).getDescription()!=null && !branches.get(position).getDescription().isEmpty()) {
             holder.tvDescription.setText(branches.get(position).getDescription());
-        else
+            holder.tvDescription.setVisibility(View.VISIBLE);
+        } else
             holder.tvDescription.setVisibility(View.GONE);
         // Example: type "Quiz", 20 questions, 30 min gives " Quiz  |  20 ques  |  30 min".
         holder.tvinfo.setText(" "+(branches.get(position).getType()+"  |  "+branches.get(position).getNoOfQuestion()+" ques  |  "+branches.get(position).getTime()+" min"));
+        // A row tapped earlier takes taps again.
+        holder.itemView.setClickable(true);
 
     }
 
@@ -93,7 +97,7 @@ public class QuestionListAdapterDB extends RecyclerView.Adapter<QuestionListAdap
                         // layout drops the click.
                         int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
-                            // prevent repeated clicks on the same item
+                            // prevent repeated clicks on the same item until it is bound again
                             itemView.setClickable(false);
                             listener.onItemClick(position);
                         }

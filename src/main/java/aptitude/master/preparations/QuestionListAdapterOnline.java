@@ -32,13 +32,15 @@ Context context;
     protected void onBindViewHolder(@NonNull NoteHolder holder, int position, @NonNull QuestionListObj model) {
         holder.tvTitle.setText(model.getTitle());
         // Unlike QuestionListAdapterDB, the category is shown without a "category : " prefix.
-        if(model.getCatogery()!=null && !model.getCatogery().isEmpty())
+        if(model.getCatogery()!=null && !model.getCatogery().isEmpty()) {
             holder.tvCatogery.setText(model.getCatogery());
-        else
+            holder.tvCatogery.setVisibility(View.VISIBLE);
+        } else
             holder.tvCatogery.setVisibility(View.GONE);
-        if(model.getDescription()!=null && !model.getDescription().isEmpty())
+        if(model.getDescription()!=null && !model.getDescription().isEmpty()) {
             holder.tvDescription.setText(model.getDescription());
-        else
+            holder.tvDescription.setVisibility(View.VISIBLE);
+        } else
             holder.tvDescription.setVisibility(View.GONE);
         // Same info format as the DB adapter but with no leading space, e.g. "Quiz  |  20 ques  |
         // 30 min".

@@ -38,6 +38,8 @@ public class RankingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The list stops following the ranking node.
+        adapter1.cleanup();
         // The interstitial is shown only if it finished loading before this screen is destroyed.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();

@@ -128,6 +128,7 @@ public class ResultActivityDB extends AppCompatActivity {
         PieDataSet pieDataSet = new PieDataSet(pieEntries, "");
 
         pieDataSet.setValueFormatter(new PercentFormatter());
+        progressBar.setUsePercentValues(true);
 
         int myColor1 = Color.parseColor("#7cfc00");
         int myColor2 =Color.parseColor("#fabb00");

@@ -162,13 +162,13 @@ public class SubjectActivity extends AppCompatActivity {
     };
 
     /**
-     * Returns 1 when there is an active network that is connected or is of Wi-Fi or mobile type,
-     * and 0 otherwise. With no active network at all the result is always 0.
+     * Returns 1 when there is an active network that is connected, and 0 otherwise. With no
+     * active network at all the result is always 0.
      */
     public static int getConnectivityStatus(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        if (null != activeNetwork) {
+        if (null != activeNetwork && activeNetwork.isConnected()) {
             if (activeNetwork.isConnected())
                 return 1;
 

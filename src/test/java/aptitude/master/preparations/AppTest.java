@@ -96,7 +96,7 @@ public abstract class AppTest {
     }
 
     /** Lays a list out on a tall screen and returns its row views. */
-    protected List<View> rows(RecyclerView list) {
+    protected List<View> rows(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);

@@ -117,6 +117,28 @@ public class NotesTest extends AppTest {
         assertEquals(View.INVISIBLE, note.findViewById(R.id.button_delete).getVisibility());
     }
 
+    @Test
+    public void twoDownloadsEachFinishTheirOwnRow() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        NotesActivity notes = start(NotesActivity.class, new Intent().putExtra("PATH", "NOTES_CSE_DBMS"));
+        click(rows(notes).get(0).findViewById(R.id.button_download));
+        click(rows(notes).get(1).findViewById(R.id.button_download));
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = downloads.query(new DownloadManager.Query());
+        List<Long> ids = new ArrayList<>();
+        while (cursor.moveToNext()) ids.add(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
+        ids.sort(null);
+        for (int i = 0; i < 2; i++) {
+            File file = new File(shadowOf(shadowOf(downloads).getRequest(ids.get(i))).getDestination().getPath());
+            file.getParentFile().mkdirs();
+            assertTrue(file.createNewFile());
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, ids.get(i)));
+            idle();
+            assertEquals(View.VISIBLE, rows(notes).get(i).findViewById(R.id.button_delete).getVisibility());
+        }
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+    }
+
     private static boolean bannerShown(Activity screen) {
         String banner = banner(screen);
         if (banner == null) return false;

@@ -29,6 +29,8 @@ import aptitude.master.preparations.tests.TestCatogeryActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -138,6 +140,37 @@ public class OfflineTestsTest extends AppTest {
         assertEquals(Arrays.asList("#Q1", "Correct"), texts(groups.getChildAt(0)));
         assertEquals(Arrays.asList("#Q2", "Incorrect"), texts(groups.getChildAt(1)));
         assertEquals(Arrays.asList("#Q3", "Not Attempted"), texts(groups.getChildAt(2)));
+    }
+
+    @Test
+    public void aTappedTestRowTakesTapsAgainAfterComingBack() {
+        Category topic = new Category();
+        topic.setCategory("average");
+        topic.setTitle("Average");
+        ActivityController<ListTestDB> list = Robolectric.buildActivity(ListTestDB.class,
+                new Intent(app, ListTestDB.class).putExtra("PATH", topic)).setup();
+        click(rows(list.get().findViewById(R.id.recycler_view_branchs)).get(0));
+        list.pause().stop().restart().start().resume();
+        assertTrue(rows(list.get().findViewById(R.id.recycler_view_branchs)).get(0).isClickable());
+    }
+
+    @Test
+    public void reviewShowsAQuestionsPictureAndItsMarkedText() {
+        Question picture = new Question();
+        picture.setImgQuestion2("1android.resource://aptitude.master.preparations/drawable/clock");
+        Question marked = new Question();
+        marked.setImgQuestion2(" 0Two trains start");
+        UserTest sitting = new UserTest();
+        sitting.getQuestionsList().put("0", picture);
+        sitting.getQuestionsList().put("1", marked);
+        Common.TestQuestions = new ArrayList<>(sitting.getQuestionsList().values());
+        ExpandableListView review = start(DetailActivity.class, new Intent().putExtra("object", sitting)).findViewById(R.id.lvExp);
+        review.expandGroup(0);
+        rows(review);
+        assertEquals(View.VISIBLE, review.getChildAt(1).findViewById(R.id.li_image_question1).getVisibility());
+        review.expandGroup(1);
+        rows(review);
+        assertEquals("Two trains start", text(review.getChildAt(2), R.id.li_txt_question2));
     }
 
     @Test

@@ -1,12 +1,14 @@
 package aptitude.master.preparations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -91,7 +94,11 @@ public class OnlineTestsTest extends AppTest {
         assertEquals("5/5", text(test, R.id.tvAttemptedCount));
         click(test.findViewById(R.id.button_Submit));
 
-        ResultActivityDBOnline result = followResult().get();
+        ActivityController<ResultActivityDBOnline> shown = followResult();
+        shown.recreate();
+        idle();
+        assertNull("a rotation leaves the result shown", shadowOf(app).getNextStartedActivity());
+        ResultActivityDBOnline result = shown.get();
         assertEquals(Arrays.asList("2", "3", "0"), counts(result));
         assertSaved("asha@example.com", QUANT, 5);
         assertEquals(Collections.singletonList(-(2 * 4 - 3)), ranking(QUANT).get("Asha Rao"));
@@ -134,6 +141,7 @@ public class OnlineTestsTest extends AppTest {
         assertEquals(Arrays.asList("0", "0", "5"), counts(result.get()));
         assertSaved("tara@example.com", QUANT, 5);
         assertEquals(Collections.singletonList(0), ranking(QUANT).get("Tara Singh"));
+        result.get().finish();
         result.pause().stop().destroy();
         idle();
         follow(CategoryActivity.class);
@@ -142,6 +150,67 @@ public class OnlineTestsTest extends AppTest {
         assertEquals(Collections.singletonList("View Result"), texts(again.findViewById(R.id.my_loading_button)));
         click(again.findViewById(R.id.my_loading_button));
         assertEquals(Collections.singletonList(QUANT), firstTexts(follow(MyListTests.class).findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void aTestLeftUnfinishedStopsTimingWhenItIsStartedAgain() {
+        CategoryActivity home = home("Omar Haddad", "omar@example.com");
+        click(openTest(home, QUANT).findViewById(R.id.my_loading_button));
+        follow(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        click(openTest(home, QUANT).findViewById(R.id.my_loading_button));
+        follow(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9).plusSeconds(2));
+        assertNull("the first sitting's timer ran out", shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(Arrays.asList("0", "0", "5"), counts(followResult().get()));
+    }
+
+    @Test
+    public void offlineTestListShowsOneDialogThatGoesWhenBackOnline() {
+        ListTests list = start(ListTests.class, new Intent().putExtra("PATH", "ONLINETESTS_APTITUDE"));
+        network(false);
+        network(false);
+        network(true);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void recycledTestRowsShowTheirDescriptions() {
+        String now = new SimpleDateFormat("yyyy:MM:dd:HH:mm").format(new Date());
+        for (int i = 0; i < 15; i++) {
+            Map<String, Object> test = new HashMap<>();
+            test.put("title", "Test " + i);
+            test.put("timestamp", now);
+            test.put("description", i == 0 ? "" : "About test " + i);
+            FirebaseFirestore.getInstance().collection("OnlineTestsTest_many").document("t" + (char) ('a' + i)).set(test);
+        }
+        RecyclerView list = start(ListTests.class, new Intent().putExtra("PATH", "OnlineTestsTest_many")).findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        for (int step = 0; step < 60; step++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                String title = text(row, R.id.note_item_text_view_title);
+                assertEquals(title, !title.equals("Test 0"), texts(row).contains("About test " + title.substring(5)));
+            }
+            list.scrollBy(0, 100);
+        }
+    }
+
+    @Test
+    public void attemptWhoseSittingIsGoneSaysSo() {
+        QuestionListObj attempt = new QuestionListObj();
+        attempt.setTitle(QUANT);
+        attempt.setUserName("gone@example.com");
+        attempt.setTimestamp("2024:06:01:10:00");
+        attempt.setUserTestPath("no-such-sitting");
+        FirebaseFirestore.getInstance().collection("USER_TESTSLIST").document().set(attempt);
+        drawer(home("Gone User", "gone@example.com"), R.id.nav_my_tests);
+        click(row(follow(MyListTests.class).findViewById(R.id.recycler_view), QUANT));
+        follow(MyResultActivityDBOnline.class);
+        assertEquals(Collections.singletonList("Some thing went wrong"), texts(ShadowToast.getLatestToast().getView()));
     }
 
     @Test
@@ -194,6 +263,21 @@ public class OnlineTestsTest extends AppTest {
             if (i > 0) assertTrue(table.toString(), Long.parseLong(table.get(i - 1).get(2)) >= Long.parseLong(table.get(i).get(2)));
         }
         assertTrue(table.toString(), table.contains(Arrays.asList("4", "Demo User", "10")));
+    }
+
+    @Test
+    public void aClosedRankingStopsFollowingTheTest() {
+        drawer(home("Demo User", "demo@example.com"), R.id.nav_rankings);
+        click(row(follow(RankingMyTestList.class).findViewById(R.id.recycler_view), QUANT));
+        ActivityController<RankingActivity> screen = Robolectric.buildActivity(RankingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        RecyclerView.Adapter<?> table = screen.get().rankingList.getAdapter();
+        int shown = table.getItemCount();
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("Ranking").child(QUANT).push().setValue(new Ranking("Late Comer", -1));
+        idle();
+        assertEquals(shown, table.getItemCount());
     }
 
     @Test

@@ -28,6 +28,8 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +111,22 @@ public class PracticeTest extends AppTest {
             ImageView icon = topics.get(0).findViewById(R.id.img_icon);
             assertEquals(tiles[tile][1], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void aTappedSetTakesTapsAgainAfterComingBack() {
+        Category topic = new Category();
+        topic.setCategory("percentage");
+        topic.setTitle("Percentage");
+        ActivityController<QuestionBranchesIndividualActivity> sets = Robolectric.buildActivity(QuestionBranchesIndividualActivity.class,
+                new Intent(app, QuestionBranchesIndividualActivity.class).putExtra("PATH", topic)).setup();
+        View set = rows(sets.get().findViewById(R.id.recycler_view_branchs)).get(0);
+        click(set);
+        click(set.findViewById(R.id.button_semister));
+        sets.pause().stop().restart().start().resume();
+        set = rows(sets.get().findViewById(R.id.recycler_view_branchs)).get(0);
+        assertTrue(set.isClickable());
+        assertTrue(set.findViewById(R.id.button_semister).isClickable());
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart's PieChart (the library is not served): a view that keeps its PieData and
 // draws each entry as a pie slice (Canvas.drawArc) in its data set's colours, with the entry's label and
-// its formatted value on the slice and the description in the bottom right corner.
+// its formatted value (its share of the total in percent once setUsePercentValues(true)) on the slice and
+// the description in the bottom right corner.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -27,6 +28,7 @@ public class PieChart extends View {
     private Description description = new Description();
     /** Share of the full sweep drawn, 0 to 1; animateXY runs it up from 0. */
     private float phase = 1f;
+    private boolean usePercentValues;
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +43,11 @@ public class PieChart extends View {
 
     public PieData getData() {
         return data;
+    }
+
+    public void setUsePercentValues(boolean enabled) {
+        usePercentValues = enabled;
+        invalidate();
     }
 
     public void setDescription(Description description) {
@@ -99,7 +106,7 @@ public class PieChart extends View {
                         canvas.drawText(entries.get(i).getLabel(), x, y, textPaint);
                     }
                     textPaint.setColor(Color.BLACK);
-                    float value = entries.get(i).getValue();
+                    float value = usePercentValues ? entries.get(i).getValue() / total * 100f : entries.get(i).getValue();
                     String text = set.getValueFormatter() != null
                             ? set.getValueFormatter().getFormattedValue(value) : String.valueOf(value);
                     canvas.drawText(text, x, y + textPaint.getTextSize() * 1.2f, textPaint);

@@ -38,10 +38,9 @@ import java.util.List;
  */
 public class AdapterDBIndividualEngg extends PagerAdapter {
     /**
-     * Static, so every instance of this adapter shares one list, and each new adapter replaces it.
-     * Listeners on pages that already exist index whatever list is current when they fire.
+     * This adapter's own list, so listeners on its pages index its own questions when they fire.
      */
-    private static List<Question> models = new ArrayList<>();
+    private List<Question> models = new ArrayList<>();
     private Context context;
     private LayoutInflater layoutInflater;
     int sec = 0;

@@ -392,6 +392,8 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dialog closes, so coming back from the result does not offer it again.
+                dialog.dismiss();
                 Map<String, Question> QuestionList = new HashMap<>();
                 try {
                     Common.countDownTimer.cancel();

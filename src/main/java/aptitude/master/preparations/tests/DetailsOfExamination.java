@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +23,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
+
+import es.dmoral.toasty.Toasty;
 
 /**
  * Shows one test's details. Whether the signed-in user already has a record for this test decides
@@ -78,6 +81,9 @@ public class DetailsOfExamination extends AppCompatActivity implements MyLoading
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        // A failed lookup has no result; the button stays unclickable and the
+                        // failure listener tells the user.
+                        if (!task.isSuccessful()) return;
 
                         myLoadingButton.setClickable(true);
                         myLoadingButton.showNormalButton();
@@ -113,6 +119,7 @@ public class DetailsOfExamination extends AppCompatActivity implements MyLoading
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        Toasty.error(getApplicationContext(), "Some thing went wrong", Toast.LENGTH_SHORT, true).show();
                     }
                 });
     }

@@ -81,4 +81,13 @@ public class ListTestDB extends AppCompatActivity {
         }
         catch (Exception e){
         }
+    }
+
+    /**
+     * Back from a test, the rows are bound again so the tapped row takes taps again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }}

@@ -182,8 +182,8 @@ public class ListTests extends AppCompatActivity {
     }
 
     /**
-     * Returns 1 for an active network that is connected or is of Wi-Fi or mobile type. Returns 0
-     * otherwise, including when there is no active network.
+     * Returns 1 for an active network that is connected, of whatever type. Returns 0 otherwise,
+     * including when there is no active network or it is still connecting.
      */
     public static int getConnectivityStatus(Context context) {
 
@@ -192,7 +192,7 @@ public class ListTests extends AppCompatActivity {
 
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
-        if (null != networkInfo) {
+        if (null != networkInfo && networkInfo.isConnected()) {
             if (networkInfo.isConnected()) {
                 return 1;
             }
@@ -220,7 +220,9 @@ public class ListTests extends AppCompatActivity {
             TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             ViewGroup group = (ViewGroup) snackbar.getView();
             group.setBackgroundColor(Color.parseColor("#ff1a1a"));
-            showAlertDialog();
+            // One dialog at a time, so the next connection dismisses the only one.
+            if (dialog == null || !dialog.isShowing())
+                showAlertDialog();
             textView.setTextColor(Color.WHITE);
             snackbar.show();
 

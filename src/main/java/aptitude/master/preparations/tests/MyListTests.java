@@ -168,8 +168,8 @@ public class MyListTests extends AppCompatActivity {
     }
 
     /**
-     * Returns 1 for an active network that is connected or is of Wi-Fi or mobile type. Returns 0
-     * otherwise, including when there is no active network.
+     * Returns 1 for an active network that is connected, of whatever type. Returns 0 otherwise,
+     * including when there is no active network or it is still connecting.
      */
     public static int getConnectivityStatus(Context context) {
 
@@ -178,7 +178,7 @@ public class MyListTests extends AppCompatActivity {
 
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
-        if (null != networkInfo) {
+        if (null != networkInfo && networkInfo.isConnected()) {
             if (networkInfo.isConnected()) {
                 return 1;
             }

@@ -110,8 +110,14 @@ try {
                 // this runs, userTest is the empty instance created at field init.
                 @Override
                 public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                    // A failed fetch is reported by the failure listener below.
+                    if (!task.isSuccessful()) return;
                     DocumentSnapshot document = task.getResult();
                     rotateLoading.stop();
+                    if (!document.exists()) {
+                        Toasty.error(getApplicationContext(), "Some thing went wrong", Toast.LENGTH_SHORT, true).show();
+                        return;
+                    }
                     constraintLayout.setVisibility(View.VISIBLE);
                     userTest = document.toObject(UserTest.class);
 
@@ -160,6 +166,7 @@ try {
                     description.setTextSize(20f);
                     PieDataSet pieDataSet = new PieDataSet(state_enteries, "");
                     pieDataSet.setValueFormatter(new PercentFormatter());
+                    progressBar.setUsePercentValues(true);
                     // Colours are assigned in entry order: correct, skipped, wrong.
                     pieDataSet.setColors(Color.parseColor("#7cfc00"),
                             Color.parseColor("#fabb00"),

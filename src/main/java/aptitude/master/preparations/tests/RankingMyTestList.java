@@ -141,13 +141,12 @@ public class RankingMyTestList extends AppCompatActivity {
      * returns 1 when connected, 0 otherwise
      */
     public static int getConnectivityStatus(Context context) {
-        // The result is 1 whenever an active network exists and is connected, or is Wi-Fi or
-        // mobile even if not connected. It is 0 only when there is no active network, or when
-        // another type of network is not connected.
+        // The result is 1 whenever an active network exists and is connected, whatever its type.
+        // It is 0 when there is no active network, or when it is not connected.
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        if (null != activeNetwork) {
+        if (null != activeNetwork && activeNetwork.isConnected()) {
             if (activeNetwork.isConnected())
                 return 1;
             if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)

@@ -76,6 +76,8 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Only on leaving: a rotation recreates this screen and stays on it.
+        if (!isFinishing()) return;
 
         Intent intent1=new Intent(getApplicationContext(), CategoryActivity.class);
         startActivity(intent1);
@@ -131,21 +133,29 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
         UserSession session = new UserSession(getApplicationContext());
         Common.questionListObj.setUserName((String) session.getUserDetails().get("email"));
         userTest.setUsername((String) session.getUserDetails().get("email"));
-        documentReferenceUserResult.set(userTest).addOnCompleteListener(new OnCompleteListener<Void>() {
-            @Override
-            public void onComplete(@NonNull Task<Void> task) {
-                Toasty.success(getApplicationContext(), "Successfully Submited", Toast.LENGTH_SHORT, true).show();
-            }
-        });
-        // Both documents get their IDs locally from document(), so the result's ID can be copied
-        // into the list entry before either write finishes. It must be set before the list write
-        // below or that entry is saved without it.
-        Common.questionListObj.setUserTestPath(documentReferenceUserResult.getId());
-        documentReferenceUserResultList.set(Common.questionListObj).addOnCompleteListener(new OnCompleteListener<Void>() {
-            @Override
-            public void onComplete(@NonNull Task<Void> task) {
-            }
-        });
+        // The attempt is stored once; a screen recreated after a rotation only shows it again.
+        if (savedInstanceState == null) {
+            documentReferenceUserResult.set(userTest).addOnCompleteListener(new OnCompleteListener<Void>() {
+                @Override
+                public void onComplete(@NonNull Task<Void> task) {
+                    if (task.isSuccessful())
+                        Toasty.success(getApplicationContext(), "Successfully Submited", Toast.LENGTH_SHORT, true).show();
+                    else
+                        Toasty.error(getApplicationContext(), "Some thing went wrong", Toast.LENGTH_SHORT, true).show();
+                }
+            });
+            // Both documents get their IDs locally from document(), so the result's ID can be copied
+            // into the list entry before either write finishes. It must be set before the list write
+            // below or that entry is saved without it.
+            Common.questionListObj.setUserTestPath(documentReferenceUserResult.getId());
+            documentReferenceUserResultList.set(Common.questionListObj).addOnCompleteListener(new OnCompleteListener<Void>() {
+                @Override
+                public void onComplete(@NonNull Task<Void> task) {
+                    if (!task.isSuccessful())
+                        Toasty.error(getApplicationContext(), "Some thing went wrong", Toast.LENGTH_SHORT, true).show();
+                }
+            });
+        }
 
         ArrayList<String> keys =  new ArrayList<String>(userTest.getQuestionsList().keySet());
 
@@ -187,13 +197,15 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
         // push() adds a new uniquely keyed child under Ranking/<test name>, so every finished
         // attempt adds an entry rather than replacing the last one.
         rankingTable = database.getReference("Ranking").child(Common.questionListObj.getTestName());
-        rankingTable.push().setValue(ranking);
+        if (savedInstanceState == null)
+            rankingTable.push().setValue(ranking);
         Description description = new Description();
         description.setText("Result");
         description.setTextSize(20);
         //create pie data set
         PieDataSet pieDataSet = new PieDataSet(pieEntries,"");
         pieDataSet.setValueFormatter(new PercentFormatter());
+        progressBar.setUsePercentValues(true);
         // Colors follow the entry order above: green for correct, amber for skipped, red for
         // wrong.
         pieDataSet.setColors(Color.parseColor("#7cfc00"),Color.parseColor("#fabb00"),Color.parseColor("#e60000"));

@@ -45,7 +45,7 @@ public class TestCatogeryActivity extends NavigationActivity {
     private final static String PREFS_NAME = "com.pesce_mandya.firestore002.values";
     private static final String TAG = "TEST123";
     List<BranchModel> branchList = new ArrayList<>();
-    static RecyclerView recyclerView;
+    RecyclerView recyclerView;
     RecycleViewAdapterPage3 adapter1;
     RelativeLayout relativeLayout;
     Context context;
@@ -164,13 +164,13 @@ public class TestCatogeryActivity extends NavigationActivity {
     }
 
     /**
-     * Returns 1 when an active network is connected or is Wi-Fi or mobile, and 0 when there is
-     * none.
+     * Returns 1 when an active network is connected, and 0 when there is none or it is not
+     * connected.
      */
     public static int getConnectivityStatus(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        if (null != activeNetwork) {
+        if (null != activeNetwork && activeNetwork.isConnected()) {
             if (activeNetwork.isConnected())
                 return 1;
             if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)
