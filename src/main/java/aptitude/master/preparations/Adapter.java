@@ -83,8 +83,6 @@ public class Adapter extends PagerAdapter{
                 min=min%60;
                 sec=millsec%60;
 
-                // The first tick shows the full test time.
-                millsec--;
                 // Each part is padded to two digits. Hours above 99 show as many digits as they
                 // need.
                 if(min>=10)

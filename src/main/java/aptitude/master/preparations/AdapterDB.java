@@ -83,8 +83,6 @@ public class AdapterDB extends PagerAdapter {
                 hour = min / 60;
                 min = min % 60;
                 sec = millsec % 60;
-                // The first tick shows the full time, e.g. 00:30:00 for a 30 minute test.
-                millsec--;
                 if (min >= 10)
                     strMin = String.valueOf(min);
                 else

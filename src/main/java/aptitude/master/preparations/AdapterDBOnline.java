@@ -71,17 +71,14 @@ public class AdapterDBOnline extends PagerAdapter {
             public void onTick(long millisUntilFinished) {
 
 
-                // Splits the remaining seconds, so the first tick shows the full time. With 5400:
-                // min is 90, hour 1, min becomes 30 and sec 0, shown as 01:30:00. The next tick
-                // shows 01:29:59.
+                // Splits the remaining seconds, taken from millisUntilFinished rounded to whole
+                // seconds so skipped ticks do not hold the display back. With 5400: min is 90,
+                // hour 1, min becomes 30 and sec 0, shown as 01:30:00. The next tick shows 01:29:59.
                 millsec=(int) ((millisUntilFinished+500)/1000);
                 min=millsec/60;
                 hour=min/60;
                 min=min%60;
                 sec=millsec%60;
-                // The display follows millisUntilFinished, rounded to whole seconds, so skipped
-                // ticks do not hold it back.
-                millsec--;
                 // Each part is padded to two digits, e.g. 5 becomes "05". Values of 10 or more are
                 // shown as they are.
                 if(min>=10){

@@ -89,7 +89,6 @@ public class AdapterOnline extends PagerAdapter {
                hour= min/60;
                min = min%60;
                 sec = millsec%60;
-               millsec--;
 
                 // Each part is padded to two digits, so 7 becomes "07".
                 if (min >= 10)
