@@ -43,7 +43,7 @@ public class Adapter extends PagerAdapter{
       View detailedView;
       TextView tvAtemptedQuestions;
       private int minutes;
-      int millsec;
+      int remainingSeconds;
       TextView TvTimer;
       int sec=0;
       int min=0;
@@ -52,7 +52,7 @@ public class Adapter extends PagerAdapter{
       String strMin="";
       String strHour="";
       private UserTest muserTest;
-    public Adapter(UserTest userTest, Context context, View submit, View detailedView, TextView tvAtemptedQuestions, TextView Timer) {
+    public Adapter(UserTest userTest, Context context, View submit, View detailedView, TextView tvAtemptedQuestions, TextView tvTimer) {
         this.submit=submit;
         this.muserTest=userTest;
         // The copy takes the map's value iteration order. onFinish and the submit listener later
@@ -62,26 +62,26 @@ public class Adapter extends PagerAdapter{
         this.context = context;
         this.detailedView=detailedView;
         this.tvAtemptedQuestions=tvAtemptedQuestions;
-        this.TvTimer=Timer;
+        this.TvTimer=tvTimer;
         // This counts seconds, not milliseconds: testTime minutes times 60. For example, a
         // testTime of 90 gives 5400.
-        millsec=Common.testTime*60;
-        Log.d("TEST123",String.valueOf(millsec));
+        remainingSeconds=Common.testTime*60;
+        Log.d("TEST123",String.valueOf(remainingSeconds));
 
         //Loading Timer with testTime; one an earlier adapter started stops here
 
         if (Common.countDownTimer != null) Common.countDownTimer.cancel();
         Common.countDownTimer= new CountDownTimer(Common.testTime* 1000*60, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // This splits the remaining seconds into hours, minutes and seconds. For example,
                 // 3725 gives min 62, then hour 1, min 2 and sec 5, shown as "01:02:05". The seconds
-                // come from the remaining time l, rounded, so skipped ticks do not hold them back.
-                millsec=(int) ((l+500)/1000);
-                min=millsec/60;
+                // come from millisUntilFinished, rounded, so skipped ticks do not hold them back.
+                remainingSeconds=(int) ((millisUntilFinished+500)/1000);
+                min=remainingSeconds/60;
                 hour=min/60;
                 min=min%60;
-                sec=millsec%60;
+                sec=remainingSeconds%60;
 
                 // Each part is padded to two digits. Hours above 99 show as many digits as they
                 // need.
@@ -100,7 +100,7 @@ public class Adapter extends PagerAdapter{
                 else
                     strHour="0"+String.valueOf(hour);
 
-                TvTimer.setText(String.valueOf( strHour+":"+strMin + ":" + strSec));
+                TvTimer.setText(strHour+":"+strMin + ":" + strSec);
 
             }
             // Time ran out. This does the same hand-over as the submit button: it writes the
@@ -239,7 +239,7 @@ public class Adapter extends PagerAdapter{
         // attempted count rises only when the previous answer was "". Tapping "a" again clears the
         // answer and lowers the count. Any value other than "", "b", "c" or "d" also takes the
         // clearing branch and lowers the count. Exactly one option, or none, stays highlighted.
-        View.OnClickListener option1_onClick = new View.OnClickListener() {
+        View.OnClickListener button1_onClick = new View.OnClickListener() {
             public void onClick(View v) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("b")||models.get(position).getUserSelectedAnswer().equals("c")||models.get(position).getUserSelectedAnswer().equals("d")){
                     if(models.get(position).getUserSelectedAnswer().equals("")){
@@ -283,9 +283,9 @@ public class Adapter extends PagerAdapter{
 
             }
         };
-        b1.setOnClickListener(option1_onClick);
+        b1.setOnClickListener(button1_onClick);
 
-        View.OnClickListener option2_onClick = new View.OnClickListener() {
+        View.OnClickListener button2_onClick = new View.OnClickListener() {
             public void onClick(View v) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("a")||models.get(position).getUserSelectedAnswer().equals("c")||models.get(position).getUserSelectedAnswer().equals("d")){
                     if(models.get(position).getUserSelectedAnswer().equals("")) {
@@ -322,9 +322,9 @@ public class Adapter extends PagerAdapter{
                 }
             }
         };
-        b2.setOnClickListener(option2_onClick);
+        b2.setOnClickListener(button2_onClick);
 
-                View.OnClickListener option3_onClick = new View.OnClickListener() {
+                View.OnClickListener button3_onClick = new View.OnClickListener() {
             public void onClick(View v) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("b")||models.get(position).getUserSelectedAnswer().equals("a")||models.get(position).getUserSelectedAnswer().equals("d")){
                     if(models.get(position).getUserSelectedAnswer().equals("")) {
@@ -362,8 +362,8 @@ public class Adapter extends PagerAdapter{
                 }
             }
         };
-        b3.setOnClickListener(option3_onClick);
-        View.OnClickListener option4_onClick = new View.OnClickListener() {
+        b3.setOnClickListener(button3_onClick);
+        View.OnClickListener button4_onClick = new View.OnClickListener() {
             public void onClick(View v) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("b")||models.get(position).getUserSelectedAnswer().equals("c")||models.get(position).getUserSelectedAnswer().equals("a")){
                     if(models.get(position).getUserSelectedAnswer().equals("")) {
@@ -399,12 +399,12 @@ public class Adapter extends PagerAdapter{
                 }
             }
         };
-        b4.setOnClickListener(option4_onClick);
+        b4.setOnClickListener(button4_onClick);
 
 
         // The option rows repeat the button logic, so tapping the row or its button has the same
         // effect. Each pair must be kept identical: b1 with option1, b2 with option2, and so on.
-        View.OnClickListener option1_OnClick = new View.OnClickListener() {
+        View.OnClickListener option1_onClick = new View.OnClickListener() {
             public void onClick(View v) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("b")||models.get(position).getUserSelectedAnswer().equals("c")||models.get(position).getUserSelectedAnswer().equals("d")){
                     if(models.get(position).getUserSelectedAnswer().equals("")) {
@@ -441,9 +441,9 @@ public class Adapter extends PagerAdapter{
                 }
             }
         };
-        option1.setOnClickListener(option1_OnClick);
+        option1.setOnClickListener(option1_onClick);
 
-        View.OnClickListener option2_OnClick = new View.OnClickListener() {
+        View.OnClickListener option2_onClick = new View.OnClickListener() {
             public void onClick(View v) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("a")||models.get(position).getUserSelectedAnswer().equals("c")||models.get(position).getUserSelectedAnswer().equals("d")){
                     if(models.get(position).getUserSelectedAnswer().equals("")) {
@@ -481,9 +481,9 @@ public class Adapter extends PagerAdapter{
                 }
             }
         };
-        option2.setOnClickListener(option2_OnClick);
+        option2.setOnClickListener(option2_onClick);
 
-        View.OnClickListener option3_OnClick = new View.OnClickListener() {
+        View.OnClickListener option3_onClick = new View.OnClickListener() {
             public void onClick(View v) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("b")||models.get(position).getUserSelectedAnswer().equals("a")||models.get(position).getUserSelectedAnswer().equals("d")){
                     if(models.get(position).getUserSelectedAnswer().equals("")) {
@@ -520,8 +520,8 @@ public class Adapter extends PagerAdapter{
                 }
             }
         };
-        option3.setOnClickListener(option3_OnClick);
-        View.OnClickListener option4_OnClick = new View.OnClickListener() {
+        option3.setOnClickListener(option3_onClick);
+        View.OnClickListener option4_onClick = new View.OnClickListener() {
             public void onClick(View v) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("b")||models.get(position).getUserSelectedAnswer().equals("c")||models.get(position).getUserSelectedAnswer().equals("a")){
                     if(models.get(position).getUserSelectedAnswer().equals("")) {
@@ -557,7 +557,7 @@ public class Adapter extends PagerAdapter{
                 }
             }
         };
-        option4.setOnClickListener(option4_OnClick);
+        option4.setOnClickListener(option4_onClick);
 
 
         //Submit Button on click

@@ -45,7 +45,7 @@ public class AdapterDB extends PagerAdapter {
     int sec = 0, min = 0, hour = 0;
     String strSec = "", strMin = "", strHour = "";
     private int minutes;
-    int millsec;
+    int remainingSeconds;
 
     public AdapterDB(UserTest userTest, Context context, View submit, View detailedView, TextView tvAtemptedQuestions, TextView TvTimer) {
         this.submit = submit;
@@ -65,8 +65,8 @@ public class AdapterDB extends PagerAdapter {
         this.TvTimer = TvTimer;
         // Despite the name this counts seconds, not milliseconds. testTime is in minutes, so 30
         // gives 1800.
-        millsec = Common.testTime * 60;
-        Log.d("TEST123", String.valueOf(millsec));
+        remainingSeconds = Common.testTime * 60;
+        Log.d("TEST123", String.valueOf(remainingSeconds));
         // The total run is testTime minutes in milliseconds, with one tick per second; 30 gives
         // 1,800,000 ms. The product is int arithmetic, so testTime must stay below about 35,791 to
         // avoid overflow. The timer starts as soon as the adapter is built. Common.countDownTimer
@@ -74,15 +74,15 @@ public class AdapterDB extends PagerAdapter {
         if (Common.countDownTimer != null) Common.countDownTimer.cancel();
         Common.countDownTimer = new CountDownTimer((Common.testTime) * 1000 * 60, 1000) {
             @Override
-            public void onTick(long l) {
-                // The display is derived from the remaining time l, rounded to whole seconds, so
-                // skipped ticks do not hold it back. For example, millsec 3725 gives min 62 and
-                // hour 1, then min 2 and sec 5, shown as 01:02:05.
-                millsec = (int) ((l + 500) / 1000);
-                min = millsec / 60;
+            public void onTick(long millisUntilFinished) {
+                // The display is derived from millisUntilFinished, rounded to whole seconds, so
+                // skipped ticks do not hold it back. For example, remainingSeconds 3725 gives min 62
+                // and hour 1, then min 2 and sec 5, shown as 01:02:05.
+                remainingSeconds = (int) ((millisUntilFinished + 500) / 1000);
+                min = remainingSeconds / 60;
                 hour = min / 60;
                 min = min % 60;
-                sec = millsec % 60;
+                sec = remainingSeconds % 60;
                 if (min >= 10)
                     strMin = String.valueOf(min);
                 else
@@ -99,7 +99,7 @@ public class AdapterDB extends PagerAdapter {
                 else
                     strHour = "0" + String.valueOf(hour);
 
-                TvTimer.setText(String.valueOf(strHour + ":" + strMin + ":" + strSec));
+                TvTimer.setText(strHour + ":" + strMin + ":" + strSec);
             }
 
             @Override
@@ -159,22 +159,22 @@ public class AdapterDB extends PagerAdapter {
         // attachToRoot is false because the view is added to the container at the end of this
         // method. With true, inflate would return the container instead of the page.
         View view = layoutInflater.inflate(R.layout.item_db, container, false);
-        final MathView quesimg;
+        final MathView mathQuestion;
 
 
         // Every question and option has a MathView and a TextView twin; below, one of each pair is
         // hidden depending on the text. Each page is freshly inflated, so hiding with GONE never
         // needs to be undone.
-        quesimg = view.findViewById(R.id.txt_question_math_3);
-        final TextView quesimg2 = view.findViewById(R.id.txt_question_txt_3);
-        final TextView ansimg = view.findViewById(R.id.option_txt1);
-        final TextView ansimg2 = view.findViewById(R.id.option_txt2);
-        final TextView ansimg3 = view.findViewById(R.id.option_txt3);
-        final TextView ansimg4 = view.findViewById(R.id.option_txt4);
-        final MathView ansimg5 = view.findViewById(R.id.option_math_1);
-        final MathView ansimg6 = view.findViewById(R.id.option_math_2);
-        final MathView ansimg7 = view.findViewById(R.id.option_math_3);
-        final MathView ansimg8 = view.findViewById(R.id.option_math_4);
+        mathQuestion = view.findViewById(R.id.txt_question_math_3);
+        final TextView txtQuestion = view.findViewById(R.id.txt_question_txt_3);
+        final TextView option_txt1 = view.findViewById(R.id.option_txt1);
+        final TextView option_txt2 = view.findViewById(R.id.option_txt2);
+        final TextView option_txt3 = view.findViewById(R.id.option_txt3);
+        final TextView option_txt4 = view.findViewById(R.id.option_txt4);
+        final MathView option_math_1 = view.findViewById(R.id.option_math_1);
+        final MathView option_math_2 = view.findViewById(R.id.option_math_2);
+        final MathView option_math_3 = view.findViewById(R.id.option_math_3);
+        final MathView option_math_4 = view.findViewById(R.id.option_math_4);
         final Button btn = view.findViewById(R.id.button_detailedView);
         final Button btn2 = view.findViewById(R.id.button2);
         final Button btn3 = view.findViewById(R.id.button3);
@@ -496,52 +496,52 @@ public class AdapterDB extends PagerAdapter {
             Log.d("TEST123", "MathView is Used in Question");
             // Text containing any of {, <, $ or [ goes to the MathView, and everything else goes
             // to the plain TextView. The same test is repeated for each option.
-            quesimg2.setVisibility(View.GONE);
-            quesimg.setText((models.get(position).getImgQuestion3()));
+            txtQuestion.setVisibility(View.GONE);
+            mathQuestion.setText((models.get(position).getImgQuestion3()));
         } else {
-            quesimg.setVisibility(View.GONE);
-            quesimg2.setText(models.get(position).getImgQuestion3());
+            mathQuestion.setVisibility(View.GONE);
+            txtQuestion.setText(models.get(position).getImgQuestion3());
         }
         // option 1 view
         if (models.get(position).getOption1().contains("{") || models.get(position).getOption1().contains("<") || models.get(position).getOption1().contains("$") || models.get(position).getOption1().contains("[")) {
             Log.d("TEST123", "MathView is Used 1");
-            ansimg.setVisibility(View.GONE);
-            ansimg5.setText((models.get(position).getOption1()));
+            option_txt1.setVisibility(View.GONE);
+            option_math_1.setText((models.get(position).getOption1()));
         } else {
-            ansimg5.setVisibility(View.GONE);
-            ansimg.setText(models.get(position).getOption1());
+            option_math_1.setVisibility(View.GONE);
+            option_txt1.setText(models.get(position).getOption1());
         }
         // option 2 view
         if (models.get(position).getOption2().contains("{") || models.get(position).getOption2().contains("<") || models.get(position).getOption2().contains("$") || models.get(position).getOption2().contains("[")) {
             Log.d("TEST123", "MathView is Used 2");
-            ansimg2.setVisibility(View.GONE);
-            ansimg6.setForegroundGravity(Gravity.CENTER);
-            ansimg6.setText((models.get(position).getOption2()));
+            option_txt2.setVisibility(View.GONE);
+            option_math_2.setForegroundGravity(Gravity.CENTER);
+            option_math_2.setText((models.get(position).getOption2()));
         } else {
-            ansimg6.setVisibility(View.GONE);
-            ansimg2.setText(models.get(position).getOption2());
+            option_math_2.setVisibility(View.GONE);
+            option_txt2.setText(models.get(position).getOption2());
             Log.d("TEST123", "TxtView is Used");
         }
         // for option 3
         if (models.get(position).getOption3().contains("{") || models.get(position).getOption3().contains("<") || models.get(position).getOption3().contains("$") || models.get(position).getOption3().contains("[")) {
             Log.d("TEST123", "MathView is Used");
-            ansimg3.setVisibility(View.GONE);
-            ansimg7.setForegroundGravity(Gravity.CENTER);
-            ansimg7.setText((models.get(position).getOption3()));
+            option_txt3.setVisibility(View.GONE);
+            option_math_3.setForegroundGravity(Gravity.CENTER);
+            option_math_3.setText((models.get(position).getOption3()));
         } else {
-            ansimg7.setVisibility(View.GONE);
-            ansimg3.setText(models.get(position).getOption3());
+            option_math_3.setVisibility(View.GONE);
+            option_txt3.setText(models.get(position).getOption3());
         }
         // for option 4
         if (models.get(position).getOption4().contains("{") || models.get(position).getOption4().contains("<") || models.get(position).getOption4().contains("$") || models.get(position).getOption4().contains("[")) {
             Log.d("TEST123", "MathView is Used");
-            ansimg4.setVisibility(View.GONE);
-            ansimg8.setForegroundGravity(Gravity.CENTER);
-            ansimg8.setText((models.get(position).getOption4()));
+            option_txt4.setVisibility(View.GONE);
+            option_math_4.setForegroundGravity(Gravity.CENTER);
+            option_math_4.setText((models.get(position).getOption4()));
         } else {
             Log.d("TEST123", "ttxtView is Used 4");
-            ansimg8.setVisibility(View.GONE);
-            ansimg4.setText(models.get(position).getOption4());
+            option_math_4.setVisibility(View.GONE);
+            option_txt4.setText(models.get(position).getOption4());
         }
         // The shared counter TextView sits outside the pages, so it is refreshed whenever a page
         // is built.

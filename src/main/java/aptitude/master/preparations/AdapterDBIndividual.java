@@ -37,7 +37,7 @@ public class AdapterDBIndividual extends PagerAdapter {
     TextView tvAtemptedQuestions;
     TextView TvTimer;
     OnItemClickListener listener;
-    int sec = 0, min = 0, hour = 0, millsec;
+    int sec = 0, min = 0, hour = 0, remainingSeconds;
     String strSec = "", strMin = "", strHour = "";
 
     private UserTest muserTest;
@@ -90,8 +90,8 @@ public class AdapterDBIndividual extends PagerAdapter {
         // Not attached here; the page is added to the container once, at the end of this method.
         final View view = layoutInflater.inflate(R.layout.item_db_individual, container, false);
 
-        final MathView question = view.findViewById(R.id.txt_question_math_3);
-        final TextView question1 = view.findViewById(R.id.txt_question_txt_3);
+        final MathView questionMath = view.findViewById(R.id.txt_question_math_3);
+        final TextView questionText = view.findViewById(R.id.txt_question_txt_3);
 
         final TextView option_txt1 = view.findViewById(R.id.option_txt1);
         final TextView option_txt2 = view.findViewById(R.id.option_txt2);
@@ -118,10 +118,10 @@ public class AdapterDBIndividual extends PagerAdapter {
         final Button button_submit3 = view.findViewById(R.id.button_Submit3);
 
 
-        final LinearLayout Option1 = view.findViewById(R.id.option1);
-        final LinearLayout Option2 = view.findViewById(R.id.option2);
-        final LinearLayout Option3 = view.findViewById(R.id.option3);
-        final LinearLayout Option4 = view.findViewById(R.id.option4);
+        final LinearLayout optionRow1 = view.findViewById(R.id.option1);
+        final LinearLayout optionRow2 = view.findViewById(R.id.option2);
+        final LinearLayout optionRow3 = view.findViewById(R.id.option3);
+        final LinearLayout optionRow4 = view.findViewById(R.id.option4);
 
 
 
@@ -170,7 +170,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option1.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow1.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -191,7 +191,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option1.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow1.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -231,7 +231,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option2.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow2.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -250,7 +250,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option2.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow2.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -290,7 +290,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option3.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow3.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -308,7 +308,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option3.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow3.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -348,7 +348,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option4.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow4.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -366,7 +366,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option4.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow4.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -379,7 +379,7 @@ public class AdapterDBIndividual extends PagerAdapter {
 
         // Tapping the row is the same as tapping option1's button: it counts, records "a", sets
         // the solution3 marker and colours both views.
-        Option1.setOnClickListener(new View.OnClickListener() {
+        optionRow1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -406,7 +406,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option1.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow1.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -425,7 +425,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option1.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow1.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -436,7 +436,7 @@ public class AdapterDBIndividual extends PagerAdapter {
         });
 
         // Row version of option2's handler, for answer "b".
-        Option2.setOnClickListener(new View.OnClickListener() {
+        optionRow2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -465,7 +465,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option2.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow2.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -484,7 +484,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option2.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow2.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -496,7 +496,7 @@ public class AdapterDBIndividual extends PagerAdapter {
         });
 
         // Row version of option3's handler, for answer "c".
-        Option3.setOnClickListener(new View.OnClickListener() {
+        optionRow3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -524,7 +524,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option3.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow3.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -542,7 +542,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option3.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow3.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -554,7 +554,7 @@ public class AdapterDBIndividual extends PagerAdapter {
         });
 
         // Row version of option4's handler, for answer "d".
-        Option4.setOnClickListener(new View.OnClickListener() {
+        optionRow4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -582,7 +582,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option4.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow4.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -600,7 +600,7 @@ public class AdapterDBIndividual extends PagerAdapter {
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            Option4.setBackgroundColor((Integer) animator.getAnimatedValue());
+                            optionRow4.setBackgroundColor((Integer) animator.getAnimatedValue());
                         }
 
                     });
@@ -616,17 +616,17 @@ public class AdapterDBIndividual extends PagerAdapter {
         if (models.get(position).getImgQuestion3().contains("{") || models.get(position).getImgQuestion3().contains("<") || models.get(position).getImgQuestion3().contains("$") || models.get(position).getImgQuestion3().contains("[")) {
             // The line-break config goes only to the question and solution MathViews; the option
             // MathViews keep the library defaults.
-            question.config("MathJax.Hub.Config({\n" +
+            questionMath.config("MathJax.Hub.Config({\n" +
                     "  CommonHTML: { linebreaks: { automatic: true } },\n" +
                     "  \"HTML-CSS\": { linebreaks: { automatic: true } },\n" +
                     "         SVG: { linebreaks: { automatic: true } }\n" +
                     "});");
             Log.d("TEST123", "MathView is Used in Question");
-            question1.setVisibility(View.GONE);
-            question.setText(models.get(position).getImgQuestion3());
+            questionText.setVisibility(View.GONE);
+            questionMath.setText(models.get(position).getImgQuestion3());
         } else {
-            question.setVisibility(View.GONE);
-            question1.setText(models.get(position).getImgQuestion3());
+            questionMath.setVisibility(View.GONE);
+            questionText.setText(models.get(position).getImgQuestion3());
 
         }
 
@@ -692,12 +692,12 @@ public class AdapterDBIndividual extends PagerAdapter {
             if (models.get(position).getCorrectAnswer().toLowerCase().equals("a")) {
                 option1.setBackgroundResource(R.drawable.buttonshape_correct);
 
-                Option1.setBackgroundColor(Common.GREEN);
+                optionRow1.setBackgroundColor(Common.GREEN);
 
 
             } else {
                 option1.setBackgroundResource(R.drawable.buttonshape_wrong);
-                Option1.setBackgroundColor(Common.RED);
+                optionRow1.setBackgroundColor(Common.RED);
 
             }
         }
@@ -705,13 +705,13 @@ public class AdapterDBIndividual extends PagerAdapter {
             if (models.get(position).getCorrectAnswer().toLowerCase().equals("b")) {
                 option2.setBackgroundResource(R.drawable.buttonshape_correct);
 
-                Option2.setBackgroundColor(Common.GREEN);
+                optionRow2.setBackgroundColor(Common.GREEN);
 
 
             } else {
                 option2.setBackgroundResource(R.drawable.buttonshape_wrong);
 
-                Option2.setBackgroundColor(Common.RED);
+                optionRow2.setBackgroundColor(Common.RED);
 
             }
         }
@@ -719,25 +719,25 @@ public class AdapterDBIndividual extends PagerAdapter {
             if (models.get(position).getCorrectAnswer().toLowerCase().equals("c")) {
                 option3.setBackgroundResource(R.drawable.buttonshape_correct);
 
-                Option3.setBackgroundColor(Common.GREEN);
+                optionRow3.setBackgroundColor(Common.GREEN);
 
 
             } else {
                 option3.setBackgroundResource(R.drawable.buttonshape_wrong);
-                Option3.setBackgroundColor(Common.RED);
+                optionRow3.setBackgroundColor(Common.RED);
             }
         }
         if (models.get(position).getSolution6().equals("s")) {
             if (models.get(position).getCorrectAnswer().toLowerCase().equals("d")) {
                 option4.setBackgroundResource(R.drawable.buttonshape_correct);
 
-                Option4.setBackgroundColor(Common.GREEN);
+                optionRow4.setBackgroundColor(Common.GREEN);
 
 
             } else {
                 option4.setBackgroundResource(R.drawable.buttonshape_wrong);
 
-                Option4.setBackgroundColor(Common.RED);
+                optionRow4.setBackgroundColor(Common.RED);
 
             }
         }

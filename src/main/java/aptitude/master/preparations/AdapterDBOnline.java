@@ -43,12 +43,12 @@ public class AdapterDBOnline extends PagerAdapter {
     TextView tvAtemptedQuestions;
     TextView TvTimer;
     private UserTest muserTest;
-    int millsec;
+    int remainingSeconds;
     private int minutes;
     int sec=0,min=0,hour=0;
 
     String strSec="",strMin="",strHour="";
-    public AdapterDBOnline(UserTest muserTest, Context context, View submit,View detailedView,TextView tvAtemptedQuestions,TextView TvTimer) {
+    public AdapterDBOnline(UserTest muserTest, Context context, View submit,View detailedView,TextView tvAtemptedQuestions,TextView tvTimer) {
         this.submit=submit;
         this.muserTest=muserTest;
         // Questions are taken in the map's iteration order, and the write-back on submit and
@@ -57,11 +57,10 @@ public class AdapterDBOnline extends PagerAdapter {
         this.context=context;
         this.detailedView=detailedView;
         this.tvAtemptedQuestions=tvAtemptedQuestions;
-        this.TvTimer=TvTimer;
-        // millsec holds the remaining time in seconds, testTime times 60. With testTime 90 it
-        // starts at 5400.
-        millsec=Common.testTime*60;
-        Log.d("TEST123",String.valueOf(millsec));
+        this.TvTimer=tvTimer;
+        // remainingSeconds starts at testTime times 60: with testTime 90 it starts at 5400.
+        remainingSeconds=Common.testTime*60;
+        Log.d("TEST123",String.valueOf(remainingSeconds));
         // Total length is testTime minutes in milliseconds, ticking every 1000 ms. The product is
         // int arithmetic, so it stays in range only up to 35791 minutes. The timer is kept in
         // Common so the submit handler can cancel it, and one an earlier adapter started stops here.
@@ -74,11 +73,11 @@ public class AdapterDBOnline extends PagerAdapter {
                 // Splits the remaining seconds, taken from millisUntilFinished rounded to whole
                 // seconds so skipped ticks do not hold the display back. With 5400: min is 90,
                 // hour 1, min becomes 30 and sec 0, shown as 01:30:00. The next tick shows 01:29:59.
-                millsec=(int) ((millisUntilFinished+500)/1000);
-                min=millsec/60;
+                remainingSeconds=(int) ((millisUntilFinished+500)/1000);
+                min=remainingSeconds/60;
                 hour=min/60;
                 min=min%60;
-                sec=millsec%60;
+                sec=remainingSeconds%60;
                 // Each part is padded to two digits, e.g. 5 becomes "05". Values of 10 or more are
                 // shown as they are.
                 if(min>=10){
@@ -100,7 +99,7 @@ public class AdapterDBOnline extends PagerAdapter {
                     strHour="0"+String.valueOf(hour);
                 }
 
-                TvTimer.setText(String.valueOf(strHour+":"+strMin+":"+strSec));
+                tvTimer.setText(strHour+":"+strMin+":"+strSec);
             }
 
             // Runs when time is up. It writes the answers back into the test and opens the result
@@ -149,12 +148,12 @@ public class AdapterDBOnline extends PagerAdapter {
 
         layoutInflater=LayoutInflater.from(context);
         View view= layoutInflater.inflate(R.layout.item_db,container,false);
-        final MathView imageView = view.findViewById(R.id.txt_question_math_3);
-        final TextView tvPrice=view.findViewById(R.id.txt_question_txt_3);
-        TextView tvName=view.findViewById(R.id.option_txt1);
-        TextView tvName2=view.findViewById(R.id.option_txt2);
-        TextView tvName3=view.findViewById(R.id.option_txt3);
-        TextView tvName4=view.findViewById(R.id.option_txt4);
+        final MathView mathQuestion = view.findViewById(R.id.txt_question_math_3);
+        final TextView txtQuestion=view.findViewById(R.id.txt_question_txt_3);
+        TextView tvOption1=view.findViewById(R.id.option_txt1);
+        TextView tvOption2=view.findViewById(R.id.option_txt2);
+        TextView tvOption3=view.findViewById(R.id.option_txt3);
+        TextView tvOption4=view.findViewById(R.id.option_txt4);
         final MathView tvMathOption1=view.findViewById(R.id.option_math_1);
         final MathView tvMathOption2=view.findViewById(R.id.option_math_2);
         final MathView tvMathOption3=view.findViewById(R.id.option_math_3);
@@ -167,7 +166,7 @@ public class AdapterDBOnline extends PagerAdapter {
         LinearLayout option2=view.findViewById(R.id.option2);
         LinearLayout option3=view.findViewById(R.id.option3);
         LinearLayout option4=view.findViewById(R.id.option4);
-        View.OnClickListener onClickListener=new View.OnClickListener() {
+        View.OnClickListener btn1Listener=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                // A tap selects this option when no answer or a different answer is stored. A tap
@@ -228,7 +227,7 @@ public class AdapterDBOnline extends PagerAdapter {
         };
         // btn_detailedView is the button for option a. It shares the "a" toggle with the option1
         // row.
-        btn_detailedView.setOnClickListener(onClickListener);
+        btn_detailedView.setOnClickListener(btn1Listener);
 
         // Same toggle for option b, repeated for the option2 row below.
         btn2.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +282,7 @@ public class AdapterDBOnline extends PagerAdapter {
             }
         });
         // Same toggle for option c, repeated for the option3 row.
-        View.OnClickListener onClickListener3=new View.OnClickListener() {
+        View.OnClickListener btn3Listener=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("b")||models.get(position).getUserSelectedAnswer().equals("a")||models.get(position).getUserSelectedAnswer().equals("d")){
@@ -333,10 +332,10 @@ public class AdapterDBOnline extends PagerAdapter {
                 }
             }
         };
-        btn3.setOnClickListener(onClickListener3);
+        btn3.setOnClickListener(btn3Listener);
 
         // Same toggle for option d, repeated for the option4 row.
-        View.OnClickListener onClickListener4=new View.OnClickListener() {
+        View.OnClickListener btn4Listener=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("b")||models.get(position).getUserSelectedAnswer().equals("c")||models.get(position).getUserSelectedAnswer().equals("a")){
@@ -386,11 +385,11 @@ public class AdapterDBOnline extends PagerAdapter {
                 }
             }
         };
-        btn4.setOnClickListener(onClickListener4);
+        btn4.setOnClickListener(btn4Listener);
 
         // Row taps repeat the button handlers, so tapping a row and tapping its button have the
         // same effect on the answer and the count.
-        View.OnClickListener onClickListener5=new View.OnClickListener() {
+        View.OnClickListener option1Listener=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("b")||models.get(position).getUserSelectedAnswer().equals("c")||models.get(position).getUserSelectedAnswer().equals("d")){
@@ -442,8 +441,8 @@ public class AdapterDBOnline extends PagerAdapter {
                 }
             }
         };
-        option1.setOnClickListener(onClickListener5);
-        View.OnClickListener onClickListener7=new View.OnClickListener() {
+        option1.setOnClickListener(option1Listener);
+        View.OnClickListener option2Listener=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("a")||models.get(position).getUserSelectedAnswer().equals("c")||models.get(position).getUserSelectedAnswer().equals("d")){
@@ -494,8 +493,8 @@ public class AdapterDBOnline extends PagerAdapter {
                 }
             }
         };
-        option2.setOnClickListener(onClickListener7);
-        View.OnClickListener onClickListener6=new View.OnClickListener() {
+        option2.setOnClickListener(option2Listener);
+        View.OnClickListener option3Listener=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("b")||models.get(position).getUserSelectedAnswer().equals("a")||models.get(position).getUserSelectedAnswer().equals("d")){
@@ -546,8 +545,8 @@ public class AdapterDBOnline extends PagerAdapter {
                 }
             }
         };
-        option3.setOnClickListener(onClickListener6);
-        View.OnClickListener onClickListener8=new View.OnClickListener() {
+        option3.setOnClickListener(option3Listener);
+        View.OnClickListener option4Listener=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (models.get(position).getUserSelectedAnswer().equals("")||models.get(position).getUserSelectedAnswer().equals("b")||models.get(position).getUserSelectedAnswer().equals("c")||models.get(position).getUserSelectedAnswer().equals("a")){
@@ -599,7 +598,7 @@ public class AdapterDBOnline extends PagerAdapter {
 
             }
         };
-        option4.setOnClickListener(onClickListener8);
+        option4.setOnClickListener(option4Listener);
         // Set again each time a page is created. It does not use position, so whichever page set
         // it last behaves the same.
         submit.setOnClickListener(new View.OnClickListener() {
@@ -632,27 +631,27 @@ public class AdapterDBOnline extends PagerAdapter {
         // inflates fresh views, so the hidden one never needs to be made visible again.
         if(models.get(position).getImgQuestion3().contains("{")||models.get(position).getImgQuestion3().contains("<")||models.get(position).getImgQuestion3().contains("$")||models.get(position).getImgQuestion3().contains("[")){
             Log.d("TEST123","MathView is Used in Question");
-            tvPrice.setVisibility(View.GONE);
-            imageView.setText(models.get(position).getImgQuestion3());
+            txtQuestion.setVisibility(View.GONE);
+            mathQuestion.setText(models.get(position).getImgQuestion3());
         }
         else {
-            imageView.setVisibility(View.GONE);
-            tvPrice.setText(models.get(position).getImgQuestion3());
+            mathQuestion.setVisibility(View.GONE);
+            txtQuestion.setText(models.get(position).getImgQuestion3());
         }
         // Each option follows the same rule, so a question and its options can mix plain and math
         // rendering.
         if(models.get(position).getOption1().contains("{")||models.get(position).getOption1().contains("<")||models.get(position).getOption1().contains("$")||models.get(position).getOption1().contains("[")){
             Log.d("TEST123","MathView is Used 1");
-          tvName.setVisibility(View.GONE);
+          tvOption1.setVisibility(View.GONE);
             tvMathOption1.setText(models.get(position).getOption1());
         }
         else {
             tvMathOption1.setVisibility(View.GONE);
-            tvName.setText(models.get(position).getOption1());
+            tvOption1.setText(models.get(position).getOption1());
         }
         if(models.get(position).getOption2().contains("{")||models.get(position).getOption2().contains("<")||models.get(position).getOption2().contains("$")||models.get(position).getOption2().contains("[")){
             Log.d("TEST123","MathView is Used 2");
-            tvName2.setVisibility(View.GONE);
+            tvOption2.setVisibility(View.GONE);
             // Centres the rendered option inside its MathView. The plain text branch needs no such
             // step.
             tvMathOption2.setForegroundGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
@@ -660,29 +659,29 @@ public class AdapterDBOnline extends PagerAdapter {
         }
         else {
             tvMathOption2.setVisibility(View.GONE);
-            tvName2.setText(models.get(position).getOption2());
+            tvOption2.setText(models.get(position).getOption2());
             Log.d("TEST123","TxtView is Used");
         }
         if(models.get(position).getOption3().contains("{")||models.get(position).getOption3().contains("<")||models.get(position).getOption3().contains("$")||models.get(position).getOption3().contains("[")){
             Log.d("TEST123","MathView is Used");
-            tvName3.setVisibility(View.GONE);
+            tvOption3.setVisibility(View.GONE);
             tvMathOption3.setForegroundGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
             tvMathOption3.setText(models.get(position).getOption3());
         }
         else {
             tvMathOption3.setVisibility(View.GONE);
-            tvName3.setText(models.get(position).getOption3());
+            tvOption3.setText(models.get(position).getOption3());
         }
         if(models.get(position).getOption4().contains("{")||models.get(position).getOption4().contains("<")||models.get(position).getOption4().contains("$")||models.get(position).getOption4().contains("[")){
             Log.d("TEST123","MathView is Used");
-            tvName4.setVisibility(View.GONE);
+            tvOption4.setVisibility(View.GONE);
             tvMathOption4.setForegroundGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
             tvMathOption4.setText(models.get(position).getOption4());
         }
         else {
             Log.d("TEST123","ttxtView is Used 4");
             tvMathOption4.setVisibility(View.GONE);
-            tvName4.setText(models.get(position).getOption4());
+            tvOption4.setText(models.get(position).getOption4());
         }
 
         // Pages are rebuilt when they scroll back into range, so the counter and the highlight are

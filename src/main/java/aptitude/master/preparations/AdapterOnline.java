@@ -52,11 +52,11 @@ public class AdapterOnline extends PagerAdapter {
      * Despite its name, this counts remaining seconds. It starts at testTime * 60 and each tick
      * sets it from the time left.
      */
-    int millsec;
+    int remainingSeconds;
     private int minutes;
     private UserTest muserTest;
 
-    public AdapterOnline(UserTest userTest, Context context, View submit, View detailedView, TextView atemptedquestion, TextView TvTimer) {
+    public AdapterOnline(UserTest userTest, Context context, View submit, View detailedView, TextView tvAtemptedQuestions, TextView TvTimer) {
         this.submit = submit;
         this.muserTest = userTest;
         Common.mUserTest = userTest;
@@ -66,29 +66,29 @@ public class AdapterOnline extends PagerAdapter {
         this.models = new ArrayList<>(userTest.getQuestionsList().values());
         this.context = context;
         this.detailedView = detailedView;
-        this.tvAtemptedQuestions = atemptedquestion;
+        this.tvAtemptedQuestions = tvAtemptedQuestions;
         this.TvTimer = TvTimer;
 
         // For example, a testTime of 90 gives 5400 seconds.
-        millsec = Common.testTime * 60;
-        Log.d("TEST123", String.valueOf(millsec));
+        remainingSeconds = Common.testTime * 60;
+        Log.d("TEST123", String.valueOf(remainingSeconds));
         // The countdown starts as soon as the adapter is built. It runs for testTime minutes in
         // milliseconds, with one tick per second. It is stored in Common so the submit handler can
         // cancel it. One that was stored earlier is stopped first.
         if (Common.countDownTimer != null) Common.countDownTimer.cancel();
         Common.countDownTimer = new CountDownTimer(Common.testTime * 1000 * 60, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
                // The display is worked out from the millis argument, rounded to whole seconds, so
                // skipped ticks do not hold it back. For example, 5400 gives hour 1 and min
                // 90 % 60 = 30 with sec 0, shown as "01:30:00". The next tick shows "01:29:59".
                // Hours are not wrapped, so 100 hours or more prints three digits.
-               millsec= (int) ((l+500)/1000);
-               min= millsec/60;
+               remainingSeconds= (int) ((millisUntilFinished+500)/1000);
+               min= remainingSeconds/60;
                hour= min/60;
                min = min%60;
-                sec = millsec%60;
+                sec = remainingSeconds%60;
 
                 // Each part is padded to two digits, so 7 becomes "07".
                 if (min >= 10)
@@ -103,7 +103,7 @@ public class AdapterOnline extends PagerAdapter {
                     strHour = String.valueOf(hour);
                 else
                     strHour = "0" + String.valueOf(hour);
-                TvTimer.setText(String.valueOf(strHour + ":" + strMin + ":" + strSec));
+                TvTimer.setText(strHour + ":" + strMin + ":" + strSec);
 
 
             }
@@ -117,11 +117,11 @@ public class AdapterOnline extends PagerAdapter {
                 Log.d("TEST1",muserTest.getQuestionsList().keySet().toString());
                 int i = 0;
 
-                for (Question doc : models) {
+                for (Question question : models) {
                     // The pairing is by index. It assumes keySet() yields keys in the same order
                     // that values() produced when models was built.
                     String key = (String) muserTest.getQuestionsList().keySet().toArray()[i];
-                    questions.put(key, doc);
+                    questions.put(key, question);
                     ++i;
                 }
 
@@ -170,7 +170,7 @@ public class AdapterOnline extends PagerAdapter {
         layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.item_db, container, false);
 
-        MathView imgquestion = view.findViewById(R.id.txt_question_math_3);
+        MathView mathQuestion = view.findViewById(R.id.txt_question_math_3);
         TextView txtQuestion = view.findViewById(R.id.txt_question_txt_3);
         TextView option_txt1 = view.findViewById(R.id.option_txt1);
         TextView option_txt2 = view.findViewById(R.id.option_txt2);
@@ -578,9 +578,9 @@ public class AdapterOnline extends PagerAdapter {
                 Log.d("TEST1",muserTest.getQuestionsList().keySet().toString());
                 // This is the same index pairing as in onFinish. It relies on keySet() following
                 // the order in which models was filled.
-                for (Question doc : models) {
+                for (Question question : models) {
                     String key = (String) muserTest.getQuestionsList().keySet().toArray()[i];
-                    questions.put(key, doc);
+                    questions.put(key, question);
                     ++i;
                 }
 
@@ -598,9 +598,9 @@ public class AdapterOnline extends PagerAdapter {
         if (models.get(position).getImgQuestion3().contains("{") || models.get(position).getImgQuestion3().contains("<") || models.get(position).getImgQuestion3().contains("$") || models.get(position).getImgQuestion3().contains("[")) {
             Log.d("TEST123", "MathView is Used in Question");
             txtQuestion.setVisibility(View.GONE);
-            imgquestion.setText(models.get(position).getImgQuestion3());
+            mathQuestion.setText(models.get(position).getImgQuestion3());
         } else {
-            imgquestion.setVisibility(View.GONE);
+            mathQuestion.setVisibility(View.GONE);
             txtQuestion.setText(models.get(position).getImgQuestion3());
         }
 

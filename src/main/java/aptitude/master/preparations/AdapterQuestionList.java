@@ -40,8 +40,7 @@ public class AdapterQuestionList extends RecyclerView.Adapter<AdapterQuestionLis
         // The listener is handed to each holder when it is created, so setOnItemClickListener must
         // be called before rows are first laid out; later calls do not reach holders that already
         // exist.
-        BranchViewHolder branchViewHolder = new BranchViewHolder(view,mListener);
-        return branchViewHolder;
+        return new BranchViewHolder(view,mListener);
     }
 
     @Override
@@ -74,9 +73,9 @@ public class AdapterQuestionList extends RecyclerView.Adapter<AdapterQuestionLis
         Button btnBranch;
         BranchViewHolder(View itemView, final OnItemClickListener listener) {
             super(itemView);
-            cardView=(CardView) itemView.findViewById(R.id.card_view_branch);
-            textView=(TextView)itemView.findViewById(R.id.text_view_branch_name_semister);
-            btnBranch=(Button)itemView.findViewById(R.id.button_semister);
+            cardView=itemView.findViewById(R.id.card_view_branch);
+            textView=itemView.findViewById(R.id.text_view_branch_name_semister);
+            btnBranch=itemView.findViewById(R.id.button_semister);
 
             btnBranch.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -54,7 +54,7 @@ public class AdapterDBIndividualEngg extends PagerAdapter {
     OnItemClickListener listener;
     View detailedView;
     TextView tvAtemptedQuestions;
-    int millsec;
+    int remainingSeconds;
     TextView TvTimer;
     private int minutes;
 
@@ -103,8 +103,8 @@ public class AdapterDBIndividualEngg extends PagerAdapter {
 
         layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.item_db_individual, container, false);
-        MathView txtQuestion1 = view.findViewById(R.id.txt_question_math_3);
-        TextView txtquestion2 = view.findViewById(R.id.txt_question_txt_3);
+        MathView questionMath = view.findViewById(R.id.txt_question_math_3);
+        TextView questionText = view.findViewById(R.id.txt_question_txt_3);
         TextView txtoption1 = view.findViewById(R.id.option_txt1);
         TextView txtoption2 = view.findViewById(R.id.option_txt2);
         TextView txtoption3 = view.findViewById(R.id.option_txt3);
@@ -120,7 +120,7 @@ public class AdapterDBIndividualEngg extends PagerAdapter {
         Button btn2 = view.findViewById(R.id.button2);
         Button btn3 = view.findViewById(R.id.button3);
         Button btn4 = view.findViewById(R.id.button4);
-        Button shwsolitn = view.findViewById(R.id.button_Submit1);
+        Button showSolution = view.findViewById(R.id.button_Submit1);
         Button clsSolution = view.findViewById(R.id.button_Submit2);
         Button submit = view.findViewById(R.id.button_Submit3);
         final LinearLayout llay1 = view.findViewById(R.id.option1);
@@ -555,17 +555,17 @@ public class AdapterDBIndividualEngg extends PagerAdapter {
             // Turns on automatic line breaks for each MathJax output mode, so long formulas wrap
             // instead of overflowing the page width. It is set before setText, which renders the
             // content.
-            txtQuestion1.config("MathJax.Hub.Config({\n" +
+            questionMath.config("MathJax.Hub.Config({\n" +
                     "  CommonHTML: { linebreaks: { automatic: true } },\n" +
                     "  \"HTML-CSS\": { linebreaks: { automatic: true } },\n" +
                     "         SVG: { linebreaks: { automatic: true } }\n" +
                     "});");
             Log.d("TEST123", "MathView is Used in Question");
-            txtquestion2.setVisibility(View.GONE);
-            txtQuestion1.setText(models.get(position).getImgQuestion3());
+            questionText.setVisibility(View.GONE);
+            questionMath.setText(models.get(position).getImgQuestion3());
         } else {
-            txtQuestion1.setVisibility(View.GONE);
-            txtquestion2.setText(models.get(position).getImgQuestion3());
+            questionMath.setVisibility(View.GONE);
+            questionText.setText(models.get(position).getImgQuestion3());
         }
 
         if (models.get(position).getOption1().contains("{") || models.get(position).getOption1().contains("<") || models.get(position).getOption1().contains("$") || models.get(position).getOption1().contains("[")) {
@@ -692,7 +692,7 @@ public class AdapterDBIndividualEngg extends PagerAdapter {
 
         // Toggles the solution panel. INVISIBLE keeps the panel's space in the layout, while GONE
         // would collapse it.
-        shwsolitn.setOnClickListener(new View.OnClickListener() {
+        showSolution.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (linearLayout.getVisibility() == View.VISIBLE) {
