@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super(context, DB_NAME, null, DB_VERSION);
         // From API 17 the data directory comes from ApplicationInfo. Older versions build the
         // /data/data path from the package name.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
@@ -164,9 +164,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean saveQuestion(int id) {
         mDataBase = this.getWritableDatabase();
         try {
-            String Query = "UPDATE questions2 set " +DBConstants.extrafield1+"='save'"+
+            String query = "UPDATE questions2 set " +DBConstants.extrafield1+"='save'"+
                     " where  " + DBConstants.id + "=" + id;
-            mDataBase.execSQL(Query);
+            mDataBase.execSQL(query);
             Log.e("TEST123 db ", "Sucessfull y inserted");
             mDataBase.close();
             return true;
@@ -186,9 +186,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         mDataBase = getReadableDatabase();
-        String selectQuery;
-        selectQuery = whereClause;
-        Cursor res = mDataBase.rawQuery(selectQuery, null);
+        Cursor res = mDataBase.rawQuery(whereClause, null);
 
 
         if (res.moveToFirst()) {
@@ -282,14 +280,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Lists blocks of 10 questions in a category. Each description holds SQL that selects that
      * block by OFFSET and shuffles it.
      */
-    public List<QuestionListObj> getBranchsList(String catogery) {
+    public List<QuestionListObj> getBranchsList(String category) {
 
         String selectQuery = "select * from questions2 where " + DBConstants.category + "=?;";
         List<QuestionListObj> res_list = new ArrayList<QuestionListObj>();
         QuestionListObj q;
 
         mDataBase = getReadableDatabase();
-        Cursor res = mDataBase.rawQuery(selectQuery, new String[]{catogery});
+        Cursor res = mDataBase.rawQuery(selectQuery, new String[]{category});
         // The cursor is used only for its row count.
         int n = res.getCount();
 
@@ -305,8 +303,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 q = new QuestionListObj();
                 q.setTitle("Questions " + String.valueOf(i + 1) + " - " + String.valueOf(i + 10));
                 q.setDescription("SELECT * from questions2 where id in (SELECT id from questions2 " +
-                        "where category=\"" + catogery + "\" limit 10 OFFSET " + String.valueOf(i) + ") order by random();");
-                q.setCatogery(catogery);
+                        "where category=\"" + category + "\" limit 10 OFFSET " + String.valueOf(i) + ") order by random();");
+                q.setCatogery(category);
                 // Holds the 1-based block number, not a question count: i = 20 gives "3".
                 q.setNoOfQuestion(String.valueOf((i + 10) / 10));
                 Log.d("TEST123", q.getNoOfQuestion());

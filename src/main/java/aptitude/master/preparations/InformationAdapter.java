@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
 import com.firebase.ui.firestore.FirestoreRecyclerOptions;
-import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.squareup.picasso.Picasso;
 
@@ -109,9 +108,7 @@ public class InformationAdapter extends FirestoreRecyclerAdapter<InformationNote
      */
     public void deleteItem(int position)
     {
-        DocumentReference infoNoteDocumentReference;
-        infoNoteDocumentReference = getSnapshots().getSnapshot(position).getReference();
-        infoNoteDocumentReference.delete();
+        getSnapshots().getSnapshot(position).getReference().delete();
 
 
     }

@@ -65,19 +65,19 @@ public class MainActivity extends AppCompatActivity {
         // nothing from an earlier test shows before the new test arrives.
         Common.questionListObj = questionListObj;
         Common.TestQuestions.clear();
-        rotateLoading = (RotateLoading) findViewById(R.id.rotateloading);
+        rotateLoading = findViewById(R.id.rotateloading);
         Common.currentQuestionIndex = 0;
         rotateLoading.start();
         TvTimer = findViewById(R.id.tvTimer);
         tvAttemptedQuestions = findViewById(R.id.tvAttemptedCount);
-        answer_sheet_view = (RecyclerView) findViewById(R.id.recycler_view_main_activity);
+        answer_sheet_view = findViewById(R.id.recycler_view_main_activity);
         ansewer_sheet_view_full_screen = findViewById(R.id.grid_answer);
         linearLayout_fullScreen=findViewById(R.id.relativelayout_question_full_screen_view);
 
 
         ansewer_sheet_view_full_screen.setHasFixedSize(true);
         answer_sheet_view.setHasFixedSize(true);
-        relative_layout_full_view_MainActivity = (RelativeLayout) findViewById(R.id.relative_layout_full_view_MainActivity);
+        relative_layout_full_view_MainActivity = findViewById(R.id.relative_layout_full_view_MainActivity);
         imageViewCloseFullScreen = findViewById(R.id.img_close_full_screen_qv);
         imageViewCloseFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
                 relative_layout_full_view_MainActivity.setVisibility(View.VISIBLE);
             }
         });
-        submitBtn = (TextView) findViewById(R.id.button_Submit);
+        submitBtn = findViewById(R.id.button_Submit);
         btnDetailed=findViewById(R.id.button_detailedView);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,10 +106,10 @@ public class MainActivity extends AppCompatActivity {
         UserTest[] userTest = {new UserTest()};
         UserTest userTest1 = new UserTest();
 
-        final Map[] demo = new Map[]{new HashMap<>()};
+        final Map[] questionsMapHolder = new Map[]{new HashMap<>()};
         context = getApplicationContext();
         List<String> strings = new ArrayList<String>();
-        viewPager  = (ViewPager) findViewById(R.id.viewPager);
+        viewPager  = findViewById(R.id.viewPager);
         long startTime = System.nanoTime();
         // getTestid() is used as a full document path. The adapters, answer sheets and test time
         // are set only inside this success callback, so before it runs the pager is empty and the
@@ -131,20 +131,20 @@ public class MainActivity extends AppCompatActivity {
                                 Common.testTime=Integer.parseInt(questionListObj.getTime());
                                 Log.d(TAG, "Total execution time to get objects in Java in millis: "+duration/1000000);
                                 userTest[0] = documentSnapshot.toObject(UserTest.class);
-                                demo[0] = userTest[0].getQuestionsList();
-                                List<String> dataObject1 = new ArrayList<>(demo[0].keySet());
-                                Log.d(TAG,dataObject1.toString());
-                                List<Question> dataObject =new ArrayList<Question>(userTest[0].getQuestionsList().values());
+                                questionsMapHolder[0] = userTest[0].getQuestionsList();
+                                List<String> questionKeys = new ArrayList<>(questionsMapHolder[0].keySet());
+                                Log.d(TAG,questionKeys.toString());
+                                List<Question> questions =new ArrayList<Question>(userTest[0].getQuestionsList().values());
                                 Common.TestQuestions.clear();
-                                Common.TestQuestions = new ArrayList<Question>(dataObject);
-                                Log.d("TEST123 DB", dataObject.toString());
+                                Common.TestQuestions = new ArrayList<Question>(questions);
+                                Log.d("TEST123 DB", questions.toString());
                                 UserTest userTest1 = new UserTest();
                                 Map<String, Question> map = new HashMap<>();
                                 // The questions are re-keyed by their position in the fetched
                                 // list, "0" to "n-1", before being handed to AdapterOnline. The
                                 // document's own keys are only logged.
-                                for (int i = 0; i < dataObject.size(); i++) {
-                                    map.put(String.valueOf(i), dataObject.get(i));
+                                for (int i = 0; i < questions.size(); i++) {
+                                    map.put(String.valueOf(i), questions.get(i));
                                 }
                                 userTest1.setQuestionsList(map);
                                 adapter = new AdapterOnline(userTest1, context, submitBtn, btnDetailed, tvAttemptedQuestions, TvTimer);
@@ -158,53 +158,53 @@ public class MainActivity extends AppCompatActivity {
                                     int SCROLLING_RIGHT = 0;
                                     int SCROLLING_LEFT = 1;
                                     int SCROLLING_UNDETERMINED = 2;
-                                    int currentScroolingDirection = SCROLLING_UNDETERMINED;
+                                    int currentScrollingDirection = SCROLLING_UNDETERMINED;
                                     private boolean isScrollDirectionUndetermined() {
-                                        return currentScroolingDirection == SCROLLING_UNDETERMINED;
+                                        return currentScrollingDirection == SCROLLING_UNDETERMINED;
                                     }
                                     private boolean isScrollingRight() {
-                                        return currentScroolingDirection == SCROLLING_RIGHT;
+                                        return currentScrollingDirection == SCROLLING_RIGHT;
                                     }
                                     private boolean isScrollingLeft() {
-                                        return currentScroolingDirection == SCROLLING_LEFT;
+                                        return currentScrollingDirection == SCROLLING_LEFT;
                                     }
-                                    private void setScroolingDirection(float positionOffset) {
+                                    private void setScrollingDirection(float positionOffset) {
                                         // An offset of 0.5 or less counts as right, and more than
                                         // 0.5 counts as left. For example, an offset of 0.2 gives
                                         // 0.8, which is right, and 0.7 gives 0.3, which is left.
                                         // At exactly 0.5 the first branch wins.
                                         if ((1 - positionOffset) >= 0.5) {
-                                            this.currentScroolingDirection = SCROLLING_RIGHT;
+                                            this.currentScrollingDirection = SCROLLING_RIGHT;
                                         } else if ((1 - positionOffset) <= 0.5) {
-                                            this.currentScroolingDirection = SCROLLING_LEFT;
+                                            this.currentScrollingDirection = SCROLLING_LEFT;
                                         }
                                     }
                                     @Override
-                                    public void onPageScrolled(int i, float v, int i1) {
+                                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                         // The direction is fixed by the first scroll callback of a
                                         // gesture and is not changed until the pager settles.
                                         if(isScrollDirectionUndetermined()){
-                                            setScroolingDirection(v);
+                                            setScrollingDirection(positionOffset);
                                         }
                                     }
                                     @Override
-                                    public void onPageSelected(int i) {
-                                        Common.currentQuestionIndex = i;
+                                    public void onPageSelected(int position) {
+                                        Common.currentQuestionIndex = position;
                                         // The question now shown gets solution8 = "3". Index 0 is
                                         // handled separately below because ViewPager does not call
                                         // onPageSelected for the first page it shows.
-                                        Common.TestQuestions.get(i).setSolution8("3");
+                                        Common.TestQuestions.get(position).setSolution8("3");
                                         // Both answer sheets, the strip and the full-screen grid,
                                         // are refreshed so they show the same state.
                                         answerSheetAdapter.notifyDataSetChanged();
                                         answerSheetAdapter1.notifyDataSetChanged();
-                                        answer_sheet_view.scrollToPosition(i);
+                                        answer_sheet_view.scrollToPosition(position);
                                     }
                                     @Override
-                                    public void onPageScrollStateChanged(int i) {
-                                        if (i == ViewPager.SCROLL_STATE_IDLE) {
+                                    public void onPageScrollStateChanged(int state) {
+                                        if (state == ViewPager.SCROLL_STATE_IDLE) {
                                             // Once scrolling settles, the direction is unknown again.
-                                            currentScroolingDirection = SCROLLING_UNDETERMINED;
+                                            currentScrollingDirection = SCROLLING_UNDETERMINED;
                                         }
                                     }
                                 });
@@ -278,18 +278,18 @@ public class MainActivity extends AppCompatActivity {
         // context saved in onCreate.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(context);
-        View vie = layoutInflaterAndroid.inflate(R.layout.custom_layout_dilog, null);
-        TextView txt_title_custum_1 = (TextView) vie.findViewById(R.id.txt_title_custum_1);
-        TextView txt_title_custum_2 = (TextView) vie.findViewById(R.id.txt_title_custum_2);
-        AdView adView = (AdView) vie.findViewById(R.id.adView);
+        View dialogView = layoutInflaterAndroid.inflate(R.layout.custom_layout_dilog, null);
+        TextView txt_title_custum_1 = dialogView.findViewById(R.id.txt_title_custum_1);
+        TextView txt_title_custum_2 = dialogView.findViewById(R.id.txt_title_custum_2);
+        AdView adView = dialogView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        TextView txt_custum_atempted_no = (TextView) vie.findViewById(R.id.txt_custum_atempted_no);
-        TextView txt_custum_unatempted_no = (TextView) vie.findViewById(R.id.txt_custum_unatempted_no);
-        TextView txt_custum_total_no = (TextView) vie.findViewById(R.id.txt_custum_total_no);
-        Button btn_submit = (Button) vie.findViewById(R.id.button_Submit2);
-        Button btn_submit1 = (Button) vie.findViewById(R.id.button_Submit1);
-        Button btn_submit2 = (Button) vie.findViewById(R.id.button_exit);
+        TextView txt_custum_atempted_no = dialogView.findViewById(R.id.txt_custum_atempted_no);
+        TextView txt_custum_unatempted_no = dialogView.findViewById(R.id.txt_custum_unatempted_no);
+        TextView txt_custum_total_no = dialogView.findViewById(R.id.txt_custum_total_no);
+        Button btn_submit = dialogView.findViewById(R.id.button_Submit2);
+        Button btn_continue = dialogView.findViewById(R.id.button_Submit1);
+        Button btn_exit = dialogView.findViewById(R.id.button_exit);
         txt_title_custum_1.setText("Are you sure you want to submit ?");
         txt_title_custum_2.setVisibility(View.GONE);
         txt_custum_atempted_no.setText(String.valueOf(Common.mUserTest.getNumberofQuestionAttempted()));
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
         // attempted shows 8.
         txt_custum_unatempted_no.setText(String.valueOf(Common.TestQuestions.size() - Common.mUserTest.getNumberofQuestionAttempted()));
         txt_custum_total_no.setText(String.valueOf(Common.TestQuestions.size()));
-        builder.setView(vie);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -316,8 +316,8 @@ public class MainActivity extends AppCompatActivity {
                 // same position in the current question map. If models has more entries than the
                 // map has keys, this throws ArrayIndexOutOfBoundsException. Keys without a
                 // matching model are dropped from the new map.
-                for(Question c: Common.models){
-                    map.put((String) Common.mUserTest.getQuestionsList().keySet().toArray()[i++], c);
+                for(Question question: Common.models){
+                    map.put((String) Common.mUserTest.getQuestionsList().keySet().toArray()[i++], question);
                 }
                 Common.mUserTest.setQuestionsList(map);
                 Intent intent = new Intent(MainActivity.this, ResultActivityDBOnline.class);
@@ -328,14 +328,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // This button only closes the dialog, and the test continues.
-        btn_submit1.setOnClickListener(new View.OnClickListener() {
+        btn_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
         // This button closes the dialog and leaves the test without submitting it.
-        btn_submit2.setOnClickListener(new View.OnClickListener() {
+        btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -88,7 +88,7 @@ public class MainActivityDB extends AppCompatActivity {
         Common.TestQuestions.clear();
         Common.currentQuestionIndex = 0;
         context = getApplicationContext();
-        rotateLoading = (RotateLoading) findViewById(R.id.rotateloading);
+        rotateLoading = findViewById(R.id.rotateloading);
 
         try {
             // If the extra is absent this assigns null, and the non-saved branch then throws into
@@ -152,16 +152,16 @@ public class MainActivityDB extends AppCompatActivity {
         interstitialAd1FaceBook.loadAd();
         rotateLoading.stop();
 
-        TvTimer = (TextView) findViewById(R.id.tvTimer);
-        tvAttemptedQuestions = (TextView) findViewById(R.id.tvAttemptedCount);
-        answer_sheet_view = (RecyclerView) findViewById(R.id.recycler_view_main_activity);
-        ansewer_sheet_view_full_screen = (RecyclerView) findViewById(R.id.grid_answer);
-        linearLayout_fullScreen = (LinearLayout) findViewById(R.id.relativelayout_question_full_screen_view);
+        TvTimer = findViewById(R.id.tvTimer);
+        tvAttemptedQuestions = findViewById(R.id.tvAttemptedCount);
+        answer_sheet_view = findViewById(R.id.recycler_view_main_activity);
+        ansewer_sheet_view_full_screen = findViewById(R.id.grid_answer);
+        linearLayout_fullScreen = findViewById(R.id.relativelayout_question_full_screen_view);
         ansewer_sheet_view_full_screen.setHasFixedSize(true);
         answer_sheet_view.setHasFixedSize(true);
-        relative_layout_full_view_MainActivity = (RelativeLayout) findViewById(R.id.relative_layout_full_view_MainActivity);
+        relative_layout_full_view_MainActivity = findViewById(R.id.relative_layout_full_view_MainActivity);
 
-        imageViewCloseFullScreen = (ImageView) findViewById(R.id.img_close_full_screen_qv);
+        imageViewCloseFullScreen = findViewById(R.id.img_close_full_screen_qv);
         imageViewCloseFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,8 +170,8 @@ public class MainActivityDB extends AppCompatActivity {
             }
         });
 
-        submitBtn = (TextView) findViewById(R.id.button_Submit);
-        btnDetailed = (ImageView) findViewById(R.id.button_detailedView);
+        submitBtn = findViewById(R.id.button_Submit);
+        btnDetailed = findViewById(R.id.button_detailedView);
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class MainActivityDB extends AppCompatActivity {
         });
 
         try {
-            viewPager = (ViewPager) findViewById(R.id.viewPager);
+            viewPager = findViewById(R.id.viewPager);
             long startTime = System.nanoTime();
             rotateLoading.stop();
             long endTime = System.nanoTime();
@@ -206,7 +206,7 @@ public class MainActivityDB extends AppCompatActivity {
                     Common.TestQuestions.clear();
                     Common.TestQuestions = new ArrayList<>(tempListSavedQuestions);
                     Log.d("TEST123 DB", tempListSavedQuestions.toString());
-                    UserTest q = new UserTest();
+                    UserTest userTest = new UserTest();
 
                     Map<String, Question> testquestions = new HashMap<>();
 
@@ -216,12 +216,12 @@ public class MainActivityDB extends AppCompatActivity {
                     for (int i = 0; i < tempListSavedQuestions.size(); i++)
                         testquestions.put(String.valueOf(i), tempListSavedQuestions.get(i));
 
-                    q.setQuestionsList(testquestions);
+                    userTest.setQuestionsList(testquestions);
 
-                    adapter = new AdapterDB(q, context, submitBtn, btnDetailed, tvAttemptedQuestions, TvTimer);
+                    adapter = new AdapterDB(userTest, context, submitBtn, btnDetailed, tvAttemptedQuestions, TvTimer);
                     // TestQuestions is rebuilt from the map's values, so its order follows HashMap
                     // iteration rather than insertion order.
-                    Common.TestQuestions = new ArrayList<>(q.getQuestionsList().values());
+                    Common.TestQuestions = new ArrayList<>(userTest.getQuestionsList().values());
 
                 } else {
                     Toasty.info(getApplicationContext(), "No Saved Questions are Available...", Toast.LENGTH_LONG, true).show();
@@ -236,16 +236,16 @@ public class MainActivityDB extends AppCompatActivity {
                 Common.TestQuestions.clear();
                 Common.TestQuestions = new ArrayList<>(tempList);
                 Log.d("TEST123 DB", tempList.toString());
-                UserTest q = new UserTest();
+                UserTest userTest = new UserTest();
 
                 Map<String, Question> testquestions = new HashMap<>();
                 for (int i = 0; i < tempList.size(); i++)
                     testquestions.put(String.valueOf(i), tempList.get(i));
 
-                q.setQuestionsList(testquestions);
+                userTest.setQuestionsList(testquestions);
 
-                adapter = new AdapterDB(q, context, submitBtn, btnDetailed, tvAttemptedQuestions, TvTimer);
-                Common.TestQuestions = new ArrayList<>(q.getQuestionsList().values());
+                adapter = new AdapterDB(userTest, context, submitBtn, btnDetailed, tvAttemptedQuestions, TvTimer);
+                Common.TestQuestions = new ArrayList<>(userTest.getQuestionsList().values());
             }
 
             viewPager.setAdapter(adapter);
@@ -255,35 +255,35 @@ public class MainActivityDB extends AppCompatActivity {
                 int SCROLLING_RIGHT = 0;
                 int SCROLLING_LEFT = 1;
                 int SCROLLING_UNDETERMINED = 2;
-                int currentScroolingDirection = SCROLLING_UNDETERMINED;
+                int currentScrollingDirection = SCROLLING_UNDETERMINED;
 
                 // The direction is latched once per drag. For example, offset 0.2 gives 0.8 >= 0.5
                 // (right), 0.7 gives 0.3 (left), and exactly 0.5 counts as right.
-                private void setScroolingDirection(float positionOffset) {
+                private void setScrollingDirection(float positionOffset) {
 
                     if ((1 - positionOffset) >= 0.5) {
-                        this.currentScroolingDirection = SCROLLING_RIGHT;
+                        this.currentScrollingDirection = SCROLLING_RIGHT;
                     } else if ((1 - positionOffset) <= 0.5) {
-                        this.currentScroolingDirection = SCROLLING_LEFT;
+                        this.currentScrollingDirection = SCROLLING_LEFT;
                     }
                 }
 
                 private boolean isScrollDirectionUndetermined() {
-                    return currentScroolingDirection == SCROLLING_UNDETERMINED;
+                    return currentScrollingDirection == SCROLLING_UNDETERMINED;
                 }
 
                 private boolean isScrollingRight() {
-                    return currentScroolingDirection == SCROLLING_RIGHT;
+                    return currentScrollingDirection == SCROLLING_RIGHT;
                 }
 
                 private boolean isScrollingLeft() {
-                    return currentScroolingDirection == SCROLLING_LEFT;
+                    return currentScrollingDirection == SCROLLING_LEFT;
                 }
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     if (isScrollDirectionUndetermined()) {
-                        setScroolingDirection(positionOffset);
+                        setScrollingDirection(positionOffset);
                     }
                 }
 
@@ -304,7 +304,7 @@ public class MainActivityDB extends AppCompatActivity {
                 public void onPageScrollStateChanged(int state) {
                     // Resetting on idle lets the next drag choose its direction again.
                     if (state == ViewPager.SCROLL_STATE_IDLE) {
-                        currentScroolingDirection = SCROLLING_UNDETERMINED;
+                        currentScrollingDirection = SCROLLING_UNDETERMINED;
                     }
                 }
             });
@@ -422,8 +422,8 @@ public class MainActivityDB extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View dialogView = inflater.inflate(R.layout.custom_layout_dilog, null);
 
-        TextView title1 = (TextView) dialogView.findViewById(R.id.txt_title_custum_1);
-        TextView title2 = (TextView) dialogView.findViewById(R.id.txt_title_custum_2);
+        TextView title1 = dialogView.findViewById(R.id.txt_title_custum_1);
+        TextView title2 = dialogView.findViewById(R.id.txt_title_custum_2);
 
         // A new banner request is made every time the dialog is built.
         mAdView = dialogView.findViewById(R.id.adView);
@@ -431,13 +431,13 @@ public class MainActivityDB extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
 
-        TextView atempted_no = (TextView) dialogView.findViewById(R.id.txt_custum_atempted_no);
-        TextView unatempted_no = (TextView) dialogView.findViewById(R.id.txt_custum_unatempted_no);
-        TextView total_no = (TextView) dialogView.findViewById(R.id.txt_custum_total_no);
+        TextView atempted_no = dialogView.findViewById(R.id.txt_custum_atempted_no);
+        TextView unatempted_no = dialogView.findViewById(R.id.txt_custum_unatempted_no);
+        TextView total_no = dialogView.findViewById(R.id.txt_custum_total_no);
 
-        Button submitButton11 = (Button) dialogView.findViewById(R.id.button_Submit2);
-        Button submitButton1 = (Button) dialogView.findViewById(R.id.button_Submit1);
-        Button submitButton2 = (Button) dialogView.findViewById(R.id.button_exit);
+        Button submitButton = dialogView.findViewById(R.id.button_Submit2);
+        Button continueButton = dialogView.findViewById(R.id.button_Submit1);
+        Button exitButton = dialogView.findViewById(R.id.button_exit);
 
         title1.setText("Are you sure you want to submit ?");
         title2.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class MainActivityDB extends AppCompatActivity {
         // create and show
         final AlertDialog alertDialog = builder.create();
 
-        submitButton11.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes, so coming back from the result does not offer it again.
@@ -470,8 +470,8 @@ public class MainActivityDB extends AppCompatActivity {
                 }
                 int i = 0;
                 Log.d("TEST1", Common.mUserTest.getQuestionsList().keySet().toString());
-                for (Question f : Common.models) {
-                    questionMap.put((String) Common.mUserTest.getQuestionsList().keySet().toArray()[i], f);
+                for (Question question : Common.models) {
+                    questionMap.put((String) Common.mUserTest.getQuestionsList().keySet().toArray()[i], question);
                     i++;
                 }
                 Common.mUserTest.setQuestionsList(questionMap);
@@ -486,7 +486,6 @@ public class MainActivityDB extends AppCompatActivity {
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 } else {
                     Log.d("TEST1234 ", "The interstitial wasn't loaded yet.");
-                    MainActivityDB mainActivityDB = MainActivityDB.this;
                     Intent intent = new Intent(MainActivityDB.this, ResultActivityDB.class);
                     intent.putExtra("object", Common.mUserTest);
                     startActivity(intent);
@@ -512,14 +511,14 @@ public class MainActivityDB extends AppCompatActivity {
         });
 
         // This button only closes the dialog, so the test continues.
-        submitButton1.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
             }
         });
         // Exit closes the dialog and finishes the activity without opening the results.
-        submitButton2.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();

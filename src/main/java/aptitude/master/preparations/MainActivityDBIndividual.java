@@ -62,8 +62,8 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
     public ViewPager viewPager;
 
     @Override
-    protected void onCreate(Bundle SavedInstanceState) {
-        super.onCreate(SavedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         getIntent().getStringExtra("PATH");
@@ -82,11 +82,11 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
         Common.currentQuestionIndex = 0;
         context = this.getApplicationContext();
 
-        rotateLoading = (RotateLoading)findViewById(R.id.rotateloading);
+        rotateLoading = findViewById(R.id.rotateloading);
         rotateLoading.stop();
 
-        TvTimer = (TextView)findViewById(R.id.tvTimer);
-        tvAttemptedQuestions = (TextView)findViewById(R.id.tvAttemptedCount);
+        TvTimer = findViewById(R.id.tvTimer);
+        tvAttemptedQuestions = findViewById(R.id.tvAttemptedCount);
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -105,17 +105,17 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
         mInterstitialAdforDestroy.loadAd(new AdRequest.Builder().build());
 
 
-        answer_sheet_view = (RecyclerView) findViewById(R.id.recycler_view_main_activity);
-        ansewer_sheet_view_full_screen = (RecyclerView)findViewById(R.id.grid_answer);
+        answer_sheet_view = findViewById(R.id.recycler_view_main_activity);
+        ansewer_sheet_view_full_screen = findViewById(R.id.grid_answer);
 
 
-        linearLayout_fullScreen = (LinearLayout)findViewById(R.id.relativelayout_question_full_screen_view);
+        linearLayout_fullScreen = findViewById(R.id.relativelayout_question_full_screen_view);
 
         ansewer_sheet_view_full_screen.setHasFixedSize(true);
         answer_sheet_view.setHasFixedSize(true);
 
-        relative_layout_full_view_MainActivity = (RelativeLayout)findViewById(R.id.relative_layout_full_view_MainActivity);
-        imageViewCloseFullScreen = (ImageView)findViewById(R.id.img_close_full_screen_qv);
+        relative_layout_full_view_MainActivity = findViewById(R.id.relative_layout_full_view_MainActivity);
+        imageViewCloseFullScreen = findViewById(R.id.img_close_full_screen_qv);
         imageViewCloseFullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,8 +124,8 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
             }
         });
 
-        submitBtn = (TextView) findViewById(R.id.button_Submit);
-        btnDetailed = (ImageView)findViewById(R.id.button_detailedView);
+        submitBtn = findViewById(R.id.button_Submit);
+        btnDetailed = findViewById(R.id.button_detailedView);
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -145,7 +145,7 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         long endTime = 0 , startTime;
         startTime = System.nanoTime();
 
@@ -164,7 +164,7 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
         ArrayList questionListNew1 = (ArrayList) new DatabaseHelper(getApplicationContext())
                 .getAllQuestions(questionListObj.getDescription());
 
-        final ArrayList finalQuestionsList = (ArrayList) questionListNew1;
+        final ArrayList finalQuestionsList = questionListNew1;
 
 
         Common.TestQuestions.clear();
@@ -207,24 +207,24 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
             int SCROLLING_RIGHT = 0;
             int SCROLLING_LEFT = 1;
             int SCROLLING_UNDETERMINED = 2;
-            int currentScroolingDirection = 2;
+            int currentScrollingDirection = SCROLLING_UNDETERMINED;
             // positionOffset is in [0, 1): an offset of 0.2 gives 1 - 0.2 = 0.8 and counts as
             // right, while 0.8 gives 0.2 and counts as left.
-            private void setScroolingDirection(float positionOffset) {
+            private void setScrollingDirection(float positionOffset) {
                 if ((1 - positionOffset) >= 0.5) {
-                    this.currentScroolingDirection = SCROLLING_RIGHT;
+                    this.currentScrollingDirection = SCROLLING_RIGHT;
                 } else if ((1 - positionOffset) <= 0.5){
-                    this.currentScroolingDirection = SCROLLING_LEFT;
+                    this.currentScrollingDirection = SCROLLING_LEFT;
                 }
             }
             private boolean isScrollDirectionUndetermined() {
-                return this.currentScroolingDirection == SCROLLING_UNDETERMINED;
+                return this.currentScrollingDirection == SCROLLING_UNDETERMINED;
             }
             private boolean isScrollingRight() {
-                return this.currentScroolingDirection == SCROLLING_RIGHT;
+                return this.currentScrollingDirection == SCROLLING_RIGHT;
             }
             private boolean isScrollingLeft() {
-                return this.currentScroolingDirection == SCROLLING_LEFT;
+                return this.currentScrollingDirection == SCROLLING_LEFT;
             }
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -232,7 +232,7 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
                 // until the pager settles.
                 if(isScrollDirectionUndetermined())
                 {
-                    setScroolingDirection(positionOffset);
+                    setScrollingDirection(positionOffset);
                 }
 
             }
@@ -260,7 +260,7 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
             public void onPageScrollStateChanged(int state) {
                 // Clearing the direction on idle lets the next gesture determine it again.
                 if(state == ViewPager.SCROLL_STATE_IDLE)
-                    currentScroolingDirection = SCROLLING_UNDETERMINED;
+                    currentScrollingDirection = SCROLLING_UNDETERMINED;
             }
         });
 
@@ -380,9 +380,9 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
         TextView txt_custom_unatempted_no = dialogView.findViewById(R.id.txt_custum_unatempted_no);
         TextView txt_custom_total_no = dialogView.findViewById(R.id.txt_custum_total_no);
 
-        Button btn_positive = (Button) dialogView.findViewById(R.id.button_Submit2);
-        Button btn_negative = (Button) dialogView.findViewById(R.id.button_Submit1);
-        Button btn_exit = (Button) dialogView.findViewById(R.id.button_exit);
+        Button btn_positive = dialogView.findViewById(R.id.button_Submit2);
+        Button btn_negative = dialogView.findViewById(R.id.button_Submit1);
+        Button btn_exit = dialogView.findViewById(R.id.button_exit);
 
 
 

@@ -167,7 +167,7 @@ public class MainActivityDBOnline extends AppCompatActivity
         Common.TestQuestions = new ArrayList<>(questionsList);
 
         Log.d("TEST123 DB",questionsList.toString());
-        UserTest okhttpmodel=new UserTest();
+        UserTest userTest=new UserTest();
 
         // Keys are list indices as strings. For example, the third question is stored under "2".
         HashMap<String, Question> stringQuestionHashMap = new HashMap<>();
@@ -177,12 +177,12 @@ public class MainActivityDBOnline extends AppCompatActivity
             stringQuestionHashMap.put(String.valueOf(i),questionsList.get(i));
         }
 
-        okhttpmodel.setQuestionsList(stringQuestionHashMap);
+        userTest.setQuestionsList(stringQuestionHashMap);
 
-        adapter=new AdapterDBOnline(okhttpmodel,context,submitBtn,btnDetailed,
+        adapter=new AdapterDBOnline(userTest,context,submitBtn,btnDetailed,
                                     tvAttemptedQuestions,TvTimer);
 
-        Common.TestQuestions=new ArrayList<>(okhttpmodel.getQuestionsList().values());
+        Common.TestQuestions=new ArrayList<>(userTest.getQuestionsList().values());
 
 
         viewPager.setAdapter(adapter);
@@ -193,32 +193,32 @@ public class MainActivityDBOnline extends AppCompatActivity
                 new ViewPager.OnPageChangeListener()
                 {
                     int SCROLLING_RIGHT = 0, SCROLLING_LEFT = 1, SCROLLING_UNDETERMINED = 2;
-                    int currentScroolingDirection = SCROLLING_UNDETERMINED;
+                    int currentScrollingDirection = SCROLLING_UNDETERMINED;
 
-                    private void setScroolingDirection(float positionOffset)
+                    private void setScrollingDirection(float positionOffset)
                     {
                         // positionOffset runs from 0 to 1. For example, 0.2 gives 0.8 and counts
                         // as right, while 0.7 gives 0.3 and counts as left. Exactly 0.5 takes the
                         // first branch and counts as right.
                         if ((1 - positionOffset) >= 0.5 )
-                            this.currentScroolingDirection = SCROLLING_RIGHT;
+                            this.currentScrollingDirection = SCROLLING_RIGHT;
                         else if ((1 - positionOffset) <= 0.5)
-                            this.currentScroolingDirection = SCROLLING_LEFT;
+                            this.currentScrollingDirection = SCROLLING_LEFT;
                     }
 
                     private boolean isScrollDirectionUndetermined()
                     {
-                        return currentScroolingDirection == SCROLLING_UNDETERMINED;
+                        return currentScrollingDirection == SCROLLING_UNDETERMINED;
                     }
 
                     private boolean isScrollingRight()
                     {
-                        return currentScroolingDirection == SCROLLING_RIGHT;
+                        return currentScrollingDirection == SCROLLING_RIGHT;
                     }
 
                     private boolean isScrollingLeft()
                     {
-                        return currentScroolingDirection == SCROLLING_LEFT;
+                        return currentScrollingDirection == SCROLLING_LEFT;
                     }
 
                     @Override
@@ -227,7 +227,7 @@ public class MainActivityDBOnline extends AppCompatActivity
                                                int positionOffsetPixels)
                     {
                         if(isScrollDirectionUndetermined()){
-                            setScroolingDirection(positionOffset);
+                            setScrollingDirection(positionOffset);
                         }
                     }
 
@@ -251,7 +251,7 @@ public class MainActivityDBOnline extends AppCompatActivity
                         if(state==ViewPager.SCROLL_STATE_IDLE){
                             // Returning to undetermined lets the next gesture pick its own
                             // direction.
-                            currentScroolingDirection = SCROLLING_UNDETERMINED;
+                            currentScrollingDirection = SCROLLING_UNDETERMINED;
                         }
                     }
 

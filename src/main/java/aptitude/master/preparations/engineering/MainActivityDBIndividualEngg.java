@@ -164,18 +164,18 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
 
                         // The questions are copied in the fetched map's iteration order and then
                         // re-keyed "0".."n-1" for the adapter.
-                        ArrayList QuestionsList=new ArrayList<Question>(userTestHolder[0].getQuestionsList().values());
+                        ArrayList questions=new ArrayList<Question>(userTestHolder[0].getQuestionsList().values());
                         Common.TestQuestions.clear();
-                        Common.TestQuestions = new ArrayList<>(QuestionsList);
+                        Common.TestQuestions = new ArrayList<>(questions);
 
 
-                        Log.d("TEST123 DB", QuestionsList.toString());
+                        Log.d("TEST123 DB", questions.toString());
 
                         UserTest userTestTemp = new UserTest();
                         Map questionListHolder=new HashMap<String,Question>();
 
-                        for(int i=0;i<QuestionsList.size();i++){
-                            questionListHolder.put(String.valueOf(i),QuestionsList.get(i));
+                        for(int i=0;i<questions.size();i++){
+                            questionListHolder.put(String.valueOf(i),questions.get(i));
                         }
                         userTestTemp.setQuestionsList(questionListHolder);
 
@@ -189,7 +189,7 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
 
                                 // Advances to the page after the clicked one. Positions at or past
                                 // the question count are ignored.
-                                if(QuestionsList.size()>position)
+                                if(questions.size()>position)
                                     viewPager.setCurrentItem(position+1);
 
                             }
@@ -201,29 +201,29 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
                             int SCROLLING_LEFT = 1;
                             int SCROLLING_UNDETERMINED = 2;
 
-                            int currentScroolingDirection = SCROLLING_UNDETERMINED;
+                            int currentScrollingDirection = SCROLLING_UNDETERMINED;
 
-                            private void setScroolingDirection(float positionOffset) {
+                            private void setScrollingDirection(float positionOffset) {
                                 // Offset 0.2 gives 0.8, which records right. Offset 0.7 gives 0.3,
                                 // which records left. Exactly 0.5 records right because the first
                                 // branch wins.
                                 if ((1 - positionOffset) >= 0.5) {
-                                    this.currentScroolingDirection = SCROLLING_RIGHT;
+                                    this.currentScrollingDirection = SCROLLING_RIGHT;
                                 } else if ((1 - positionOffset) <= 0.5) {
-                                    this.currentScroolingDirection = SCROLLING_LEFT;
+                                    this.currentScrollingDirection = SCROLLING_LEFT;
                                 }
                             }
 
                             private boolean isScrollDirectionUndetermined() {
-                                return currentScroolingDirection == SCROLLING_UNDETERMINED;
+                                return currentScrollingDirection == SCROLLING_UNDETERMINED;
                             }
 
                             private boolean isScrollingRight() {
-                                return currentScroolingDirection == SCROLLING_RIGHT;
+                                return currentScrollingDirection == SCROLLING_RIGHT;
                             }
 
                             private boolean isScrollingLeft() {
-                                return currentScroolingDirection == SCROLLING_LEFT;
+                                return currentScrollingDirection == SCROLLING_LEFT;
                             }
 
                             @Override
@@ -232,7 +232,7 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
                                 // pager goes idle. It is reset below when the scroll state returns
                                 // to idle.
                                 if (isScrollDirectionUndetermined()) {
-                                    setScroolingDirection(positionOffset);
+                                    setScrollingDirection(positionOffset);
                                 }
                             }
 
@@ -242,8 +242,7 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
                                 // sheets redraw, and the strip scrolls so that item is visible.
                                 Common.currentQuestionIndex = position;
 
-                                List<Question> questionss = Common.TestQuestions;
-                                questionss.get(position).setSolution8("3");
+                                Common.TestQuestions.get(position).setSolution8("3");
 
                                 // Both answer-sheet adapters are created further down this
                                 // callback. They must exist before any page change, since this
@@ -257,7 +256,7 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
                             @Override
                             public void onPageScrollStateChanged(int state) {
                                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                                    currentScroolingDirection = SCROLLING_UNDETERMINED;
+                                    currentScrollingDirection = SCROLLING_UNDETERMINED;
                                 }
 
                             }
@@ -280,11 +279,10 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
                         answer_sheet_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                         answerSheetAdapter = new AnswerSheetAdapter(context);
                         answer_sheet_view.setAdapter(answerSheetAdapter);
-                        List<Question> questionsT = Common.TestQuestions;
                         // ViewPager does not call onPageSelected for the initial page, so question
                         // 0 is marked here directly. An empty test throws here, and the catch
                         // below only logs it.
-                        questionsT.get(0).setSolution8("3");
+                        Common.TestQuestions.get(0).setSolution8("3");
                         answerSheetAdapter.setOnItemClickListener(new AnswerSheetAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
@@ -370,31 +368,31 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
     public void showAlertDialogButtonClicked() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivityDBIndividualEngg.this);
         View customLayout = LayoutInflater.from(context).inflate(R.layout.custom_layout_dilog, null);
-        final TextView txt1 = customLayout.findViewById(R.id.txt_title_custum_1);
-        final TextView txt2 = customLayout.findViewById(R.id.txt_title_custum_2);
+        final TextView title1 = customLayout.findViewById(R.id.txt_title_custum_1);
+        final TextView title2 = customLayout.findViewById(R.id.txt_title_custum_2);
         AdView mAdView = customLayout.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        final TextView txt3 = customLayout.findViewById(R.id.txt_custum_atempted_no);
-        final TextView txt4 = customLayout.findViewById(R.id.txt_custum_unatempted_no);
-        final TextView txt5 = customLayout.findViewById(R.id.txt_custum_total_no);
-        final Button b1 = customLayout.findViewById(R.id.button_Submit2);
-        final Button b2 = customLayout.findViewById(R.id.button_Submit1);
-        final Button b3 = customLayout.findViewById(R.id.button_exit);
-        txt1.setText("Are you sure you want to submit ?");
-        txt2.setVisibility(View.GONE);
+        final TextView attemptedText = customLayout.findViewById(R.id.txt_custum_atempted_no);
+        final TextView unattemptedText = customLayout.findViewById(R.id.txt_custum_unatempted_no);
+        final TextView totalText = customLayout.findViewById(R.id.txt_custum_total_no);
+        final Button submitButton = customLayout.findViewById(R.id.button_Submit2);
+        final Button continueButton = customLayout.findViewById(R.id.button_Submit1);
+        final Button exitButton = customLayout.findViewById(R.id.button_exit);
+        title1.setText("Are you sure you want to submit ?");
+        title2.setVisibility(View.GONE);
         // With 20 questions and 12 attempted, the dialog shows 12, 8 and 20.
-        txt3.setText(String.valueOf(Common.mUserTest.getNumberofQuestionAttempted()));
-        txt4.setText(String.valueOf(Common.TestQuestions.size() - Common.mUserTest.getNumberofQuestionAttempted()));
-        txt5.setText(String.valueOf(Common.TestQuestions.size()));
+        attemptedText.setText(String.valueOf(Common.mUserTest.getNumberofQuestionAttempted()));
+        unattemptedText.setText(String.valueOf(Common.TestQuestions.size() - Common.mUserTest.getNumberofQuestionAttempted()));
+        totalText.setText(String.valueOf(Common.TestQuestions.size()));
         builder.setView(customLayout);
         final AlertDialog dialog = builder.create();
-        b1.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes, so coming back from the result does not offer it again.
                 dialog.dismiss();
-                Map<String, Question> QuestionList = new HashMap<>();
+                Map<String, Question> questionMap = new HashMap<>();
                 try {
                     Common.countDownTimer.cancel();
                 } catch (Exception e) {
@@ -406,12 +404,12 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
                 // question map, in keySet order. There must not be more models than keys, or the
                 // key lookup goes out of bounds.
                 for (Question question : Common.models) {
-                    QuestionList.put((String) (Common.mUserTest.getQuestionsList().keySet().toArray()[i]), question);
+                    questionMap.put((String) (Common.mUserTest.getQuestionsList().keySet().toArray()[i]), question);
                     i++;
                 }
 
 
-                Common.mUserTest.setQuestionsList(QuestionList);
+                Common.mUserTest.setQuestionsList(questionMap);
 
                 // The shown ad is replaced at once by a freshly loading one. The listener set
                 // below attaches to that replacement. With no loaded ad, the result screen opens
@@ -447,7 +445,7 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
 
             }
         });
-        b2.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -455,7 +453,7 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
         });
         // Finishing the activity runs onDestroy, which shows the second interstitial if it has
         // loaded.
-        b3.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
