@@ -59,13 +59,13 @@ public class DetailActivity extends AppCompatActivity {
         HashMap<String, String> maps = new HashMap<>();
         maps.put("key", "val");
 
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
         // Keys and values are copied from the same unmodified map, and a HashMap iterates both in
         // the same order. So group i lines up with question i.
-        List<String> category = new ArrayList<String>(userTest.getQuestionsList().keySet());
+        List<String> questionKeys = new ArrayList<String>(userTest.getQuestionsList().keySet());
         List<Question> questions = new ArrayList<>(userTest.getQuestionsList().values());
 
-        listAdapter = new ExpandableListAdapterDB(this, category, questions);
+        listAdapter = new ExpandableListAdapterDB(this, questionKeys, questions);
         expListView.setAdapter(listAdapter);
         expListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 

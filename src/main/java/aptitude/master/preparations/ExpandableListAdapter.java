@@ -38,7 +38,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         return this._listDataChild;
     }
 
@@ -69,7 +69,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         TextView txtQuestion1,txtQuestion2,optionTxt1,optionTxt2,optionTxt3,optionTxt4,yourAns,correctAns,solutionTxt,solutionTxt2
                 ,solutionTxt3,solutionTxt4,solutionTxt5,solutionTxt6;
         MathView solutionmathTxt1,mathQuestion3;
-        ImageView user_img_questio1, user_img_questio2 ,img_option1,img_option2,img_option3,img_option4,img_solution1,img_solution2
+        ImageView img_question1, img_question2 ,img_option1,img_option2,img_option3,img_option4,img_solution1,img_solution2
                 ,img_solution3,img_solution4,img_solution5,img_solution6;
 
         txtQuestion1 = convertView.findViewById(R.id.li_txt_question1);
@@ -97,8 +97,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         solutionTxt4 = convertView.findViewById(R.id.li_txt_solution4);
         solutionTxt5 = convertView.findViewById(R.id.li_txt_solution5);
         solutionTxt6 = convertView.findViewById(R.id.li_txt_solution6);
-        user_img_questio1 = convertView.findViewById(R.id.li_image_question1);
-        user_img_questio2 = convertView.findViewById(R.id.li_image_question2);
+        img_question1 = convertView.findViewById(R.id.li_image_question1);
+        img_question2 = convertView.findViewById(R.id.li_image_question2);
         img_option1 = convertView.findViewById(R.id.li_img_option1);
         img_option2 = convertView.findViewById(R.id.li_img_option2);
         img_option3 = convertView.findViewById(R.id.li_img_option3);
@@ -122,18 +122,18 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // character shows the whole trimmed value as text. The field must be non-null, since
         // trim() is called on it.
         if (Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().length() == 0) {
-            user_img_questio1.setVisibility(View.GONE);
+            img_question1.setVisibility(View.GONE);
             txtQuestion2.setVisibility(View.GONE);
         } else if (Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().charAt(0) == '0') {
-            user_img_questio1.setVisibility(View.GONE);
+            img_question1.setVisibility(View.GONE);
             txtQuestion2.setVisibility(View.VISIBLE);
             txtQuestion2.setText(Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().charAt(0) == '1') {
-            user_img_questio1.setVisibility(View.VISIBLE);
+            img_question1.setVisibility(View.VISIBLE);
             txtQuestion2.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().substring(1).trim()).into(user_img_questio1);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getImgQuestion2().trim().substring(1).trim()).into(img_question1);
         } else {
-            user_img_questio1.setVisibility(View.GONE);
+            img_question1.setVisibility(View.GONE);
             txtQuestion2.setVisibility(View.VISIBLE);
             txtQuestion2.setText(Common.TestQuestions.get(groupPosition).getImgQuestion2().trim());
         }
@@ -141,18 +141,18 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // This uses the same encoding as the field above. Its text branch goes to a MathView, so
         // the text is rendered as math markup, not plain text.
         if (Common.TestQuestions.get(groupPosition).getImgQuestion3().trim().length() == 0) {
-            user_img_questio2.setVisibility(View.GONE);
+            img_question2.setVisibility(View.GONE);
             mathQuestion3.setVisibility(View.GONE);
         } else if (Common.TestQuestions.get(groupPosition).getImgQuestion3().trim().charAt(0) == '0') {
-            user_img_questio2.setVisibility(View.GONE);
+            img_question2.setVisibility(View.GONE);
             mathQuestion3.setVisibility(View.VISIBLE);
             mathQuestion3.setText(Common.TestQuestions.get(groupPosition).getImgQuestion3().trim().substring(1).trim());
         } else if (Common.TestQuestions.get(groupPosition).getImgQuestion3().trim().charAt(0) == '1') {
-            user_img_questio2.setVisibility(View.VISIBLE);
+            img_question2.setVisibility(View.VISIBLE);
             mathQuestion3.setVisibility(View.GONE);
-            Picasso.get().load(Common.TestQuestions.get(groupPosition).getImgQuestion3().trim().substring(1).trim()).into(user_img_questio2);
+            Picasso.get().load(Common.TestQuestions.get(groupPosition).getImgQuestion3().trim().substring(1).trim()).into(img_question2);
         } else {
-            user_img_questio2.setVisibility(View.GONE);
+            img_question2.setVisibility(View.GONE);
             mathQuestion3.setVisibility(View.VISIBLE);
             mathQuestion3.setText(Common.TestQuestions.get(groupPosition).getImgQuestion3().trim());
         }
@@ -525,7 +525,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
 
         // The number is 1-based, so group 0 is labelled "#Q1".
-        String QNo = "#Q"+String.valueOf(groupPosition+1);
+        String headerTitle = "#Q"+String.valueOf(groupPosition+1);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
@@ -533,25 +533,25 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.list_group, null);
         }
 
-        TextView QNumber = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.lblListHeader_QNo);
-        QNumber.setText(QNo);
+        lblListHeader.setText(headerTitle);
 
-        TextView Qtype = (TextView) convertView
+        TextView lblListType = convertView
                 .findViewById(R.id.lblListHeader_type);
 
         // Both answers are compared after trimming, so " b" matches "b". This equality test runs
         // before the empty test. A non-empty choice that differs from the correct answer falls
         // through to "Incorrect".
         if(Common.TestQuestions.get(groupPosition).getUserSelectedAnswer().trim().equals(Common.TestQuestions.get(groupPosition).getCorrectAnswer().trim())){
-            Qtype.setBackgroundColor(Color.GREEN);
-            Qtype.setText("Correct");
+            lblListType.setBackgroundColor(Color.GREEN);
+            lblListType.setText("Correct");
         } else if(Common.TestQuestions.get(groupPosition).getUserSelectedAnswer().trim().equals("") | Common.TestQuestions.get(groupPosition).getUserSelectedAnswer().trim().equals(null)){
-            Qtype.setBackgroundColor(Color.GRAY);
-            Qtype.setText("Not Attempted");
+            lblListType.setBackgroundColor(Color.GRAY);
+            lblListType.setText("Not Attempted");
         } else {
-            Qtype.setBackgroundColor(Color.RED);
-            Qtype.setText("Incorrect");
+            lblListType.setBackgroundColor(Color.RED);
+            lblListType.setText("Incorrect");
         }
         return convertView;
     }

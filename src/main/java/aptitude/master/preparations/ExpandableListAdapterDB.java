@@ -35,7 +35,7 @@ public class ExpandableListAdapterDB extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         return this._listDataChild;
     }
 
@@ -531,12 +531,12 @@ public class ExpandableListAdapterDB extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.list_group, null);
         }
 
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.lblListHeader_QNo);
 
         lblListHeader.setText(headerTitle);
 
-        TextView lblListType = (TextView) convertView
+        TextView lblListType = convertView
                 .findViewById(R.id.lblListHeader_type);
 
         // Compares the trimmed selection with the trimmed, lower-cased correct answer, so "a"

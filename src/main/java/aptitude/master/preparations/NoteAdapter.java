@@ -55,7 +55,7 @@ public class NoteAdapter extends FirestoreRecyclerAdapter<Note, NoteAdapter.Note
     int position;
 
     @Override
-    protected void onBindViewHolder(@NonNull final NoteHolder noteHolder, int i, @NonNull Note note) {
+    protected void onBindViewHolder(@NonNull final NoteHolder noteHolder, int position, @NonNull Note note) {
         noteHolder.textViewTitle.setText(note.getTitle());
         noteHolder.textViewSubject.setText(note.getSubject());
         noteHolder.textViewContributer.setText(note.getContributer());
@@ -85,9 +85,9 @@ public class NoteAdapter extends FirestoreRecyclerAdapter<Note, NoteAdapter.Note
                 noteHolder.textviewdownloading.setVisibility(View.INVISIBLE);
           }
         }
-        catch (Exception ae)
+        catch (Exception e)
         {
-            Log.d("12345",ae.toString());
+            Log.d("12345",e.toString());
         }
     }
 

@@ -66,10 +66,10 @@ public class RankingActivity extends AppCompatActivity {
 
         Log.d("TEST123",String.valueOf(rankingTable.getRef()));
 
-        rotateLoading=(RotateLoading)findViewById(R.id.rotateloading);
+        rotateLoading=findViewById(R.id.rotateloading);
         rotateLoading.start();
 
-        rankingList=(RecyclerView)findViewById(R.id.rankingList);
+        rankingList=findViewById(R.id.rankingList);
         layoutManager=new LinearLayoutManager(getApplicationContext());
         // Row changes do not resize the RecyclerView itself, so it can skip relayout of its own
         // bounds.

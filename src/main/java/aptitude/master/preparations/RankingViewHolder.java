@@ -23,9 +23,9 @@ public class RankingViewHolder extends RecyclerView.ViewHolder implements View.O
      */
     public RankingViewHolder(View itemView){
         super(itemView);
-        txt_rank=(TextView)itemView.findViewById(R.id.txt_rank);
-        txt_name=(TextView)itemView.findViewById(R.id.txt_name);
-        txt_score=(TextView)itemView.findViewById(R.id.txt_score);
+        txt_rank=itemView.findViewById(R.id.txt_rank);
+        txt_name=itemView.findViewById(R.id.txt_name);
+        txt_score=itemView.findViewById(R.id.txt_score);
 
 
 

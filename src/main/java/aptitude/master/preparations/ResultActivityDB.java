@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ResultActivityDB extends AppCompatActivity {
 
-    PieChart progressBar;
+    PieChart pieChart;
     UserTest userTest ;
     String str_noOfQuestions ="";
     String str_totalNoofQuestion  ="";
@@ -41,7 +41,7 @@ public class ResultActivityDB extends AppCompatActivity {
     int flag=0;
     public Handler handler = new Handler();
     private int correct = 0;
-    private int atemted = 0;
+    private int attempted = 0;
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -66,59 +66,59 @@ public class ResultActivityDB extends AppCompatActivity {
             Log.d("TEST123",e.toString());
         }
 
-        constraintLayout=(ConstraintLayout)findViewById(R.id.constraint_layout);
+        constraintLayout=findViewById(R.id.constraint_layout);
         constraintLayout.setVisibility(View.VISIBLE);
-        tvCorrect=(TextView)findViewById(R.id.tvCorrect);
-        tvWrong=(TextView)findViewById(R.id.tvWrong);
-        tvSkip=(TextView)findViewById(R.id.tvSkip);
-        tvP=(TextView)findViewById(R.id.tvPercentage);
-        tvComment=(TextView)findViewById(R.id.tvComment);
+        tvCorrect=findViewById(R.id.tvCorrect);
+        tvWrong=findViewById(R.id.tvWrong);
+        tvSkip=findViewById(R.id.tvSkip);
+        tvP=findViewById(R.id.tvPercentage);
+        tvComment=findViewById(R.id.tvComment);
 
         getIntent();
-        ArrayList<String> models = new ArrayList(userTest.getQuestionsList().keySet());
+        ArrayList<String> questionKeys = new ArrayList(userTest.getQuestionsList().keySet());
 
-        str_totalNoofQuestion = String.valueOf(models.size());
-        for (int j=0;j<models.size();j++)
+        str_totalNoofQuestion = String.valueOf(questionKeys.size());
+        for (int j=0;j<questionKeys.size();j++)
         {
             // Both sides are upper-cased but only the user's answer is trimmed, e.g. correct "b"
             // matches selected " B ".
-            if(userTest.getQuestionsList().get(models.get(j)).getCorrectAnswer()
-                    .toUpperCase().equals(userTest.getQuestionsList().get(models.get(j)).getUserSelectedAnswer().toUpperCase().trim()))
+            if(userTest.getQuestionsList().get(questionKeys.get(j)).getCorrectAnswer()
+                    .toUpperCase().equals(userTest.getQuestionsList().get(questionKeys.get(j)).getUserSelectedAnswer().toUpperCase().trim()))
             {
                 correct++;
             }
         }
-        for (int k=0;k<models.size();k++)
+        for (int k=0;k<questionKeys.size();k++)
         {
             // Only an empty answer counts as skipped; whitespace counts as attempted.
-            if(!(userTest.getQuestionsList().get(models.get(k)).getUserSelectedAnswer().equals("")))
+            if(!(userTest.getQuestionsList().get(questionKeys.get(k)).getUserSelectedAnswer().equals("")))
             {
-                atemted++;
+                attempted++;
             }
         }
 
         int wrong=0, total=0;
         // wrong = attempted - correct; skipped = total - attempted.
-        wrong=atemted-correct;
-        total=models.size();
+        wrong=attempted-correct;
+        total=questionKeys.size();
         // Integer division truncates: 7 of 9 gives 77, not 78. A total of zero throws
         // ArithmeticException.
-        int temp = (correct * 100) / total;
+        int percentage = (correct * 100) / total;
         tvCorrect.setText(String.valueOf(correct));
-        tvWrong.setText(String.valueOf((atemted-correct)));
-        tvSkip.setText(String.valueOf(models.size()-atemted));
+        tvWrong.setText(String.valueOf((attempted-correct)));
+        tvSkip.setText(String.valueOf(questionKeys.size()-attempted));
 
 
-        progressBar =findViewById(R.id.circularProgressbar);
+        pieChart =findViewById(R.id.circularProgressbar);
 
 
         List<PieEntry> pieEntries=new ArrayList<>();
 
 
-        pieEntries.add(new PieEntry((float)(Float.valueOf(correct)), "Correct"));
+        pieEntries.add(new PieEntry((float) correct, "Correct"));
         // total - correct - wrong equals the skipped count.
-        pieEntries.add(new PieEntry((float)(Float.valueOf(total-correct-wrong)), "Skiped"));
-        pieEntries.add(new PieEntry((float)(Float.valueOf(wrong)), "Wrong"));
+        pieEntries.add(new PieEntry((float) (total-correct-wrong), "Skiped"));
+        pieEntries.add(new PieEntry((float) wrong, "Wrong"));
 
 
         Description description = new Description();
@@ -128,22 +128,22 @@ public class ResultActivityDB extends AppCompatActivity {
         PieDataSet pieDataSet = new PieDataSet(pieEntries, "");
 
         pieDataSet.setValueFormatter(new PercentFormatter());
-        progressBar.setUsePercentValues(true);
+        pieChart.setUsePercentValues(true);
 
-        int myColor1 = Color.parseColor("#7cfc00");
-        int myColor2 =Color.parseColor("#fabb00");
-        int myColor3 =Color.parseColor("#e60000");
+        int correctColor = Color.parseColor("#7cfc00");
+        int skippedColor =Color.parseColor("#fabb00");
+        int wrongColor =Color.parseColor("#e60000");
         // Colors pair with the entries in order: Correct, Skipped, Wrong.
-        pieDataSet.setColors(myColor1,myColor2,myColor3);
+        pieDataSet.setColors(correctColor,skippedColor,wrongColor);
 
 
         PieData pieData = new PieData(pieDataSet);
-        progressBar.setDescription(description);
-        progressBar.setData(pieData);
-        progressBar.animateXY(1500, 1500);
+        pieChart.setDescription(description);
+        pieChart.setData(pieData);
+        pieChart.animateXY(1500, 1500);
         // Bands on the truncated percentage: 80 and up, 50 to 79, below 50.
-        if(temp>=80) tvComment.setText(R.string.tx_best);
-        else if(temp>=50) tvComment.setText(R.string.tx_good);
+        if(percentage>=80) tvComment.setText(R.string.tx_best);
+        else if(percentage>=50) tvComment.setText(R.string.tx_good);
         else tvComment.setText(R.string.tx_bad);
 
     }

@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 
 public class MyResultActivityDBOnline  extends AppCompatActivity {
-    PieChart progressBar;
+    PieChart pieChart;
     TextView tvCorrect, tvWrong, tvSkip,tvP,tvComment;
     UserTest userTest=new UserTest();
     String str_noOfQuestions="",str_totalNoofQuestion="",str_noOfQuestionCorrect="";
@@ -54,7 +54,7 @@ public class MyResultActivityDBOnline  extends AppCompatActivity {
     RotateLoading rotateLoading;
     FirebaseFirestore db = FirebaseFirestore.getInstance();
     private  RewardedAd rewardedAd;
-    private int correct=0, atemted=0;
+    private int correct=0, attempted=0;
     DatabaseReference reference ;
     private InterstitialAd mInterstitialAd;
 
@@ -75,7 +75,7 @@ public class MyResultActivityDBOnline  extends AppCompatActivity {
         setContentView(R.layout.result_activity_db_online);
         // The "object" extra must carry the test; its user-test path names the document fetched
         // below.
-        QuestionListObj object = (QuestionListObj) getIntent().getSerializableExtra("object");
+        QuestionListObj questionListObj = (QuestionListObj) getIntent().getSerializableExtra("object");
         constraintLayout=findViewById(R.id.constraint_layout);
         rotateLoading= findViewById(R.id.rotateloading);
         rotateLoading.start();
@@ -87,11 +87,11 @@ public class MyResultActivityDBOnline  extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
-        tvCorrect = (TextView) findViewById(R.id.tvCorrect);
-        tvWrong = (TextView) findViewById(R.id.tvWrong);
-        tvSkip = (TextView) findViewById(R.id.tvSkip);
-        tvP = (TextView) findViewById(R.id.tvPercentage);
-        tvComment = (TextView) findViewById(R.id.tvComment);
+        tvCorrect = findViewById(R.id.tvCorrect);
+        tvWrong = findViewById(R.id.tvWrong);
+        tvSkip = findViewById(R.id.tvSkip);
+        tvP = findViewById(R.id.tvPercentage);
+        tvComment = findViewById(R.id.tvComment);
 
         Intent intent = getIntent();
         Date currentTime = new Date();
@@ -102,7 +102,7 @@ public class MyResultActivityDBOnline  extends AppCompatActivity {
 // Only exceptions thrown while building the request land in this catch, such as an invalid
 // document path. Errors from the fetch itself arrive in the failure listener.
 try {
-    db.collection("USER_TESTS").document(object.getUserTestPath())
+    db.collection("USER_TESTS").document(questionListObj.getUserTestPath())
             .get()
             .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
 
@@ -138,51 +138,51 @@ try {
                         // The untrimmed answer is checked here. A whitespace-only answer counts as
                         // attempted but cannot match, so it is counted as wrong.
                         if (!userTest.getQuestionsList().get(listKey.get(i)).getUserSelectedAnswer().equals("")) {
-                            atemted++;
+                            attempted++;
                         }
                     }
 
                     // Wrong is attempted minus correct. This assumes every correct answer was also
                     // attempted.
-                    int wrong = atemted - correct;
+                    int wrong = attempted - correct;
                     // There must be at least one question, or this integer division throws. The
                     // result truncates, e.g. 7 of 9 gives 700 / 9 = 77, which falls in the "good"
                     // band, not "best".
-                    int percenteg_count = (correct * 100) / listKey.size();
+                    int percentage = (correct * 100) / listKey.size();
                     tvCorrect.setText(String.valueOf(correct));
-                    tvWrong.setText(String.valueOf(atemted - correct));
-                    tvSkip.setText(String.valueOf(listKey.size() - atemted));
+                    tvWrong.setText(String.valueOf(attempted - correct));
+                    tvSkip.setText(String.valueOf(listKey.size() - attempted));
 
-                    progressBar = (PieChart) findViewById(R.id.circularProgressbar);
+                    pieChart = findViewById(R.id.circularProgressbar);
 
-                    List<PieEntry> state_enteries = new ArrayList<>();
-                    state_enteries.add(new PieEntry(Float.valueOf(correct), "Correct"));
+                    List<PieEntry> pieEntries = new ArrayList<>();
+                    pieEntries.add(new PieEntry(correct, "Correct"));
                     // This equals size minus attempted, the same skip count shown in tvSkip.
-                    state_enteries.add(new PieEntry(Float.valueOf(listKey.size() - correct - wrong), "Skiped"));
-                    state_enteries.add(new PieEntry(Float.valueOf(wrong), "Wrong"));
+                    pieEntries.add(new PieEntry(listKey.size() - correct - wrong, "Skiped"));
+                    pieEntries.add(new PieEntry(wrong, "Wrong"));
                     int perc = correct;
                     Description description = new Description();
                     description.setText("Result");
                     description.setTextSize(20f);
-                    PieDataSet pieDataSet = new PieDataSet(state_enteries, "");
+                    PieDataSet pieDataSet = new PieDataSet(pieEntries, "");
                     pieDataSet.setValueFormatter(new PercentFormatter());
-                    progressBar.setUsePercentValues(true);
+                    pieChart.setUsePercentValues(true);
                     // Colours are assigned in entry order: correct, skipped, wrong.
                     pieDataSet.setColors(Color.parseColor("#7cfc00"),
                             Color.parseColor("#fabb00"),
                             Color.parseColor("#e60000"));
 
                     //setup pie data with pie dataset
-                    PieData pie_data = new PieData(pieDataSet);
-                    progressBar.setDescription(description);
-                    progressBar.setData(pie_data);
-                    progressBar.animateXY(1500, 1500);
+                    PieData pieData = new PieData(pieDataSet);
+                    pieChart.setDescription(description);
+                    pieChart.setData(pieData);
+                    pieChart.animateXY(1500, 1500);
 
                     // The bands are 80 and above, 50 to 79, and below 50, using the truncated
                     // percentage.
-                    if (percenteg_count >= 80) {
+                    if (percentage >= 80) {
                         tvComment.setText(R.string.tx_best);
-                    } else if (percenteg_count >= 50) {
+                    } else if (percentage >= 50) {
                         tvComment.setText(R.string.tx_good);
                     } else {
                         tvComment.setText(R.string.tx_bad);

@@ -51,7 +51,7 @@ int correct=0,atemted=0;
         hashMap.put("key", "val");
 
         // get the listview
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
 
 
         // Keys and questions come from the same map, so index i in each list refers to the same

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import aptitude.master.preparations.Common;
 import aptitude.master.preparations.DetailActivity;
-import aptitude.master.preparations.Question;
 import aptitude.master.preparations.R;
 import aptitude.master.preparations.Ranking;
 import aptitude.master.preparations.UserTest;
@@ -54,7 +53,7 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
     UserTest userTest;
     TextView tvCorrect, tvWrong,tvSkip,tvP,tvComment;
     String str_noOfQuestions="",str_totalNoofQuestion="",str_noOfQuestionCorrect="";
-    PieChart progressBar;
+    PieChart pieChart;
     ConstraintLayout constraintLayout;
 
 
@@ -65,7 +64,7 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
     public Handler handler = new Handler();
     int pStatus = 0;
     private RewardedAd rewardedAd;
-    private int correct=0,atemted=0;
+    private int correct=0,attempted=0;
     DatabaseReference reference;
 
     FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -79,8 +78,8 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
         // Only on leaving: a rotation recreates this screen and stays on it.
         if (!isFinishing()) return;
 
-        Intent intent1=new Intent(getApplicationContext(), CategoryActivity.class);
-        startActivity(intent1);
+        Intent intent=new Intent(getApplicationContext(), CategoryActivity.class);
+        startActivity(intent);
         if (mInterstitialAdforDestroy.isLoaded()) {
             mInterstitialAdforDestroy.show();
         } else {
@@ -108,11 +107,11 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
         mInterstitialAdforDestroy.loadAd(new AdRequest.Builder().build());
         try{
             userTest = new UserTest();
-            Bundle b = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
             // If the extra is missing or is not a UserTest, the exception is only logged and
             // userTest keeps the blank instance created above.
-            Log.d("TEST123",b.getSerializable("object").getClass().toString());
-            this.userTest = (UserTest) b.getSerializable("object");
+            Log.d("TEST123",extras.getSerializable("object").getClass().toString());
+            this.userTest = (UserTest) extras.getSerializable("object");
         }catch(Exception e){
             Log.d("TEST123",e.toString());
         }
@@ -126,13 +125,13 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
 
         Intent intent = getIntent();
 
-        String Date=new SimpleDateFormat("yyyy:MM:dd:HH:mm").format(new Date());
-        Common.questionListObj.setTimestamp(Date);
+        String timestamp=new SimpleDateFormat("yyyy:MM:dd:HH:mm").format(new Date());
+        Common.questionListObj.setTimestamp(timestamp);
         DocumentReference documentReferenceUserResultList= db.collection("USER_TESTSLIST").document();
         DocumentReference documentReferenceUserResult= db.collection("USER_TESTS").document();
         UserSession session = new UserSession(getApplicationContext());
-        Common.questionListObj.setUserName((String) session.getUserDetails().get("email"));
-        userTest.setUsername((String) session.getUserDetails().get("email"));
+        Common.questionListObj.setUserName(session.getUserDetails().get("email"));
+        userTest.setUsername(session.getUserDetails().get("email"));
         // The attempt is stored once; a screen recreated after a rotation only shows it again.
         if (savedInstanceState == null) {
             documentReferenceUserResult.set(userTest).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -162,30 +161,30 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
         str_totalNoofQuestion=String.valueOf(keys.size());
         for(int i=0;i<keys.size();i++){
             // Matching ignores case, and the chosen answer is trimmed before comparing.
-            if(((Question) userTest.getQuestionsList().get(keys.get(i))).getCorrectAnswer().toUpperCase().equals(((Question) userTest.getQuestionsList().get(keys.get(i))).getUserSelectedAnswer().toUpperCase().trim())){
+            if(userTest.getQuestionsList().get(keys.get(i)).getCorrectAnswer().toUpperCase().equals(userTest.getQuestionsList().get(keys.get(i)).getUserSelectedAnswer().toUpperCase().trim())){
                 correct++;
             }
         }
         for(int i=0;i<keys.size();i++){
-            if(!((Question) userTest.getQuestionsList().get(keys.get(i))).getUserSelectedAnswer().equals("")){
-                atemted++;
+            if(!userTest.getQuestionsList().get(keys.get(i)).getUserSelectedAnswer().equals("")){
+                attempted++;
             }
         }
         // Any attempted answer that did not match counts as wrong; an empty chosen answer counts
         // as skipped.
-        int wrongCount=atemted-correct;
-        int skippedCount=keys.size()-atemted;
-        int TotalQuestionCount=keys.size();
+        int wrongCount=attempted-correct;
+        int skippedCount=keys.size()-attempted;
+        int totalQuestionCount=keys.size();
         // Integer division truncates: 7 correct out of 9 gives 700 / 9 = 77, which lands in the 50
         // to 79 band below.
-        int percentage=(correct*100/TotalQuestionCount);
+        int percentage=(correct*100/totalQuestionCount);
         tvCorrect.setText(String.valueOf(correct));
-        tvWrong.setText(String.valueOf(atemted-correct));
-        tvSkip.setText(String.valueOf(keys.size()-atemted));
+        tvWrong.setText(String.valueOf(attempted-correct));
+        tvSkip.setText(String.valueOf(keys.size()-attempted));
 
 
 
-        progressBar = findViewById(R.id.circularProgressbar);
+        pieChart = findViewById(R.id.circularProgressbar);
         List<PieEntry> pieEntries;
         pieEntries = new ArrayList<>();
         pieEntries.add(new PieEntry((float)correct,"Correct"));
@@ -193,7 +192,7 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
         pieEntries.add(new PieEntry((float)wrongCount,"Wrong"));
         // ranking score is stored negated
         int performance=((correct*4)-(1*wrongCount))*-1;
-        Ranking ranking=new Ranking((String) session.getUserDetails().get("name"),performance);
+        Ranking ranking=new Ranking(session.getUserDetails().get("name"),performance);
         // push() adds a new uniquely keyed child under Ranking/<test name>, so every finished
         // attempt adds an entry rather than replacing the last one.
         rankingTable = database.getReference("Ranking").child(Common.questionListObj.getTestName());
@@ -205,16 +204,16 @@ public class ResultActivityDBOnline extends AppCompatActivity  {
         //create pie data set
         PieDataSet pieDataSet = new PieDataSet(pieEntries,"");
         pieDataSet.setValueFormatter(new PercentFormatter());
-        progressBar.setUsePercentValues(true);
+        pieChart.setUsePercentValues(true);
         // Colors follow the entry order above: green for correct, amber for skipped, red for
         // wrong.
         pieDataSet.setColors(Color.parseColor("#7cfc00"),Color.parseColor("#fabb00"),Color.parseColor("#e60000"));
 
         PieData pieData = new PieData(pieDataSet);
-        progressBar.setDescription(description);
+        pieChart.setDescription(description);
 
-        progressBar.setData(pieData);
-        progressBar.animateXY(1500, 1500);
+        pieChart.setData(pieData);
+        pieChart.animateXY(1500, 1500);
 
         // Bands: 80 and above is best, 50 to 79 is good, below 50 is bad.
         if(percentage>=80)
