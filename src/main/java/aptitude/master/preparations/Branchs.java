@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,7 +36,7 @@ import com.victor.loading.rotate.RotateLoading;
  public class Branchs extends AppCompatActivity{
     private FirebaseFirestore db =FirebaseFirestore.getInstance();
     private RecycleViewAdapterBranch adapter;
-    CoordinatorLayout relativeLayout;
+    CoordinatorLayout coordinatorLayout;
     RotateLoading rotateLoading;
      Snackbar snackbar;
     @Override
@@ -58,16 +57,16 @@ import com.victor.loading.rotate.RotateLoading;
     {
         Intent callingIntent= getIntent();
         // The activity needs a "PATH" extra naming a Firestore collection.
-        String TargetPath=callingIntent.getStringExtra("PATH");
-        relativeLayout=(CoordinatorLayout)findViewById(R.id.main_3_activity_rel);
+        String targetPath=callingIntent.getStringExtra("PATH");
+        coordinatorLayout=findViewById(R.id.main_3_activity_rel);
 
-        CollectionReference collectionReference=db.collection(TargetPath);
+        CollectionReference collectionReference=db.collection(targetPath);
         Toast.makeText(getApplicationContext(), "Loading Please Wait...", Toast.LENGTH_SHORT).show();
         // Only documents whose "show" field is at least 1 are listed, in ascending order of show.
         // Firestore requires the first orderBy to be on the field that has the inequality filter,
         // so the two must change together.
         Query query= collectionReference.whereGreaterThanOrEqualTo("show", 1).orderBy("show",Query.Direction.ASCENDING);
-        rotateLoading = (RotateLoading) findViewById(R.id.rotateloading);
+        rotateLoading = findViewById(R.id.rotateloading);
         rotateLoading.start();
         FirestoreRecyclerOptions<Note> options =new FirestoreRecyclerOptions.Builder<Note>()
                 .setQuery(query,Note.class)
@@ -90,14 +89,14 @@ import com.victor.loading.rotate.RotateLoading;
                 // Only an exact "IMPORTANTNOTES" path opens SubjectActivity; any other path opens
                 // ListTests.
                 if((getIntent().getStringExtra("PATH")).equals("IMPORTANTNOTES")) {
-                    Intent subectIntent = new Intent(getApplicationContext(), SubjectActivity.class);
-                    subectIntent.putExtra("PATH", note.getSubject());
-                    startActivity(subectIntent);
+                    Intent subjectIntent = new Intent(getApplicationContext(), SubjectActivity.class);
+                    subjectIntent.putExtra("PATH", note.getSubject());
+                    startActivity(subjectIntent);
                 }
                 else {
-                    Intent subectIntent = new Intent(getApplicationContext(), ListTests.class);
-                    subectIntent.putExtra("PATH", note.getSubject());
-                    startActivity(subectIntent);
+                    Intent listTestsIntent = new Intent(getApplicationContext(), ListTests.class);
+                    listTestsIntent.putExtra("PATH", note.getSubject());
+                    startActivity(listTestsIntent);
                 }
 
             }
@@ -164,13 +163,12 @@ import com.victor.loading.rotate.RotateLoading;
         if(getConnectivityStatus(context)==0){
             // LENGTH_INDEFINITE keeps the bar visible until a later broadcast finds a network and
             // the else branch dismisses it.
-            snackbar = Snackbar.make(relativeLayout, "No Internet connection\nPlease connect to Internet", Snackbar.LENGTH_INDEFINITE);
+            snackbar = Snackbar.make(coordinatorLayout, "No Internet connection\nPlease connect to Internet", Snackbar.LENGTH_INDEFINITE);
             snackbar.setActionTextColor(Color.WHITE);
 
             // Restyles the bar with a red background and white message text.
-            TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-            ViewGroup group = (ViewGroup) snackbar.getView();
-            group.setBackgroundColor(Color.parseColor("#ff1a1a"));
+            TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
+            snackbar.getView().setBackgroundColor(Color.parseColor("#ff1a1a"));
             tv.setTextColor(Color.WHITE);
             snackbar.show();
         }

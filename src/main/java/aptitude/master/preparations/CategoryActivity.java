@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -73,7 +72,7 @@ public class CategoryActivity  extends NavigationActivity{
         branchList.add(new BranchModel("General Knowledge",R.drawable.general_knowledge));
         branchList.add(new BranchModel("Engineering",R.drawable.engineering));
         relativeLayout= findViewById(R.id.home123);
-        recyclerView=(RecyclerView)findViewById(R.id.recycler_view_branchs1);
+        recyclerView=findViewById(R.id.recycler_view_branchs1);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
 
@@ -162,9 +161,8 @@ public class CategoryActivity  extends NavigationActivity{
             snackbar = Snackbar.make(relativeLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE);
             snackbar.setActionTextColor(Color.WHITE);
 
-            TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-            ViewGroup group = (ViewGroup) snackbar.getView();
-            group.setBackgroundColor(Color.parseColor("#ff1a1a"));
+            TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
+            snackbar.getView().setBackgroundColor(Color.parseColor("#ff1a1a"));
             tv.setTextColor(Color.WHITE);
             snackbar.show();
         }
@@ -205,7 +203,7 @@ public class CategoryActivity  extends NavigationActivity{
      * has to act again once the user answers.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG,"Permission is granted");

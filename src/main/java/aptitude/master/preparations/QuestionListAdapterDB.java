@@ -37,8 +37,7 @@ public class QuestionListAdapterDB extends RecyclerView.Adapter<QuestionListAdap
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.questionl_list_item,parent,false);
         // The listener is captured when the holder is created, so setOnItemClickListener must be
         // called before rows are created to take effect.
-        BranchViewHolder viewHolder=new BranchViewHolder(v,mListener);
-        return viewHolder;
+        return new BranchViewHolder(v,mListener);
 
     }
 
@@ -84,10 +83,10 @@ public class QuestionListAdapterDB extends RecyclerView.Adapter<QuestionListAdap
         {
             super(itemView);
 
-            tvTitle=(TextView)itemView.findViewById(R.id.note_item_text_view_title);
-            tvCatogery=(TextView)itemView.findViewById(R.id.note_item_text_view_catogery);
-            tvDescription=(TextView)itemView.findViewById(R.id.note_item_text_view_description);
-            tvinfo=(TextView)itemView.findViewById(R.id.note_item_text_view_info);
+            tvTitle=itemView.findViewById(R.id.note_item_text_view_title);
+            tvCatogery=itemView.findViewById(R.id.note_item_text_view_catogery);
+            tvDescription=itemView.findViewById(R.id.note_item_text_view_description);
+            tvinfo=itemView.findViewById(R.id.note_item_text_view_info);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -68,9 +68,9 @@ Context context;
         public NoteHolder(View view){
             super(view);
             tvTitle=view.findViewById(R.id.note_item_text_view_title);
-            tvCatogery=(TextView)view.findViewById(R.id.note_item_text_view_catogery);
-            tvDescription=(TextView)view.findViewById(R.id.note_item_text_view_description);
-            tvinfo=(TextView)view.findViewById(R.id.note_item_text_view_info);
+            tvCatogery=view.findViewById(R.id.note_item_text_view_catogery);
+            tvDescription=view.findViewById(R.id.note_item_text_view_description);
+            tvinfo=view.findViewById(R.id.note_item_text_view_info);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -70,9 +70,9 @@ public class RecycleViewAdapterPage3 extends RecyclerView.Adapter<RecycleViewAda
         BranchViewHolder(View itemView, OnItemClickListener listener)
         {
             super(itemView);
-           cardView=(CardView) itemView.findViewById(R.id.card_view_branch);
-           textView=(TextView)itemView.findViewById(R.id.text_view_branch_name);
-            branchimage=(ImageView)itemView.findViewById(R.id.image_view_branch);
+           cardView=itemView.findViewById(R.id.card_view_branch);
+           textView=itemView.findViewById(R.id.text_view_branch_name);
+            branchimage=itemView.findViewById(R.id.image_view_branch);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,7 +31,7 @@ public class SubjectActivity extends AppCompatActivity {
 
     private FirebaseFirestore db = FirebaseFirestore.getInstance();
     private SubjectAdapter adapter;
-    CoordinatorLayout relativeLayout;
+    CoordinatorLayout coordinatorLayout;
     Snackbar snackbar;
 
     RotateLoading rotateLoading;
@@ -48,7 +47,7 @@ public class SubjectActivity extends AppCompatActivity {
         // path, since db.collection rejects null.
         String path =intent.getStringExtra("PATH");
 
-        relativeLayout = findViewById(R.id.main_3_activity_rel);
+        coordinatorLayout = findViewById(R.id.main_3_activity_rel);
 
         CollectionReference notebookRef = db.collection( path) ;
 
@@ -74,11 +73,11 @@ public class SubjectActivity extends AppCompatActivity {
             public void onItemClick(DocumentSnapshot documentSnapshot, int position) {
                 Note note = documentSnapshot.toObject(Note.class);
 
-                Intent intent2 = new Intent(getApplicationContext(), NotesActivity.class);
+                Intent notesIntent = new Intent(getApplicationContext(), NotesActivity.class);
                 // The Note's subject field becomes the PATH of the next screen.
-                intent2.putExtra("PATH",note.getSubject());
+                notesIntent.putExtra("PATH",note.getSubject());
 
-               startActivity(intent2);
+               startActivity(notesIntent);
             }
         });
 
@@ -186,11 +185,11 @@ public class SubjectActivity extends AppCompatActivity {
         if ( status == 0 ) {
             // LENGTH_INDEFINITE keeps the bar up until a later online result dismisses it.
             snackbar = Snackbar
-                    .make(relativeLayout, "No Internet connection\nPlease connect to Internet", Snackbar.LENGTH_INDEFINITE);
+                    .make(coordinatorLayout, "No Internet connection\nPlease connect to Internet", Snackbar.LENGTH_INDEFINITE);
             snackbar.setActionTextColor(Color.WHITE);
 
-            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-            ((ViewGroup) snackbar.getView()).setBackgroundColor(Color.parseColor("#ff1a1a"));
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
+            snackbar.getView().setBackgroundColor(Color.parseColor("#ff1a1a"));
             textView.setTextColor(Color.WHITE);
             snackbar.show();
 

@@ -212,12 +212,12 @@ public class SubjectActivityDB extends AppCompatActivity {
         for(int i=0;i<title.length;i++)
         {
 
-            Category category2= new Category();
-            category2.setUrl(imgUrl[i]);
-            category2.setCategory(url[i]);
-            category2.setTitle(title[i]);
+            Category category= new Category();
+            category.setUrl(imgUrl[i]);
+            category.setCategory(url[i]);
+            category.setTitle(title[i]);
 
-            categoryList.add(category2);
+            categoryList.add(category);
         }
         return  categoryList;
     }
@@ -352,12 +352,12 @@ public class SubjectActivityDB extends AppCompatActivity {
         for(int i=0;i<title.length;i++)
         {
 
-            Category category2= new Category();
-            category2.setCategory(url[i]);
-            category2.setTitle(title[i]);
-            category2.setUrl(imgUrl[i]);
+            Category category= new Category();
+            category.setCategory(url[i]);
+            category.setTitle(title[i]);
+            category.setUrl(imgUrl[i]);
 
-            categoryList.add(category2);
+            categoryList.add(category);
         }
         return  categoryList;
 
@@ -435,12 +435,12 @@ public class SubjectActivityDB extends AppCompatActivity {
         for(int i=0;i<title.length;i++)
         {
 
-            Category category2= new Category();
-            category2.setCategory(url[i]);
-            category2.setTitle(title[i]);
-            category2.setUrl(imgUrl[i]);
+            Category category= new Category();
+            category.setCategory(url[i]);
+            category.setTitle(title[i]);
+            category.setUrl(imgUrl[i]);
 
-            categoryList.add(category2);
+            categoryList.add(category);
         }
         return  categoryList;
     }
@@ -541,12 +541,12 @@ public class SubjectActivityDB extends AppCompatActivity {
         for(int i=0;i<title.length;i++)
         {
 
-            Category category2= new Category();
-            category2.setCategory(url[i]);
-            category2.setTitle(title[i]);
-            category2.setUrl(imgUrl[i]);
+            Category category= new Category();
+            category.setCategory(url[i]);
+            category.setTitle(title[i]);
+            category.setUrl(imgUrl[i]);
 
-            categoryList.add(category2);
+            categoryList.add(category);
         }
         return  categoryList;
     }

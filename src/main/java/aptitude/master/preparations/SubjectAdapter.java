@@ -71,12 +71,12 @@ public class SubjectAdapter extends FirestoreRecyclerAdapter<Note, SubjectAdapte
             textViewTitle =itemView.findViewById(R.id.text_view_title);
 
 
-            ViewHolder viewHolder1 = new  ViewHolder();
-            viewHolder1.delete_btn_view= itemView.findViewById(R.id.button_delete);
-            viewHolder1.downloading_textview = itemView.findViewById(R.id.text_view_Downloading);
+            ViewHolder viewHolder = new  ViewHolder();
+            viewHolder.delete_btn_view= itemView.findViewById(R.id.button_delete);
+            viewHolder.downloading_textview = itemView.findViewById(R.id.text_view_Downloading);
 
             position =3;
-            itemView.setTag(viewHolder1);
+            itemView.setTag(viewHolder);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

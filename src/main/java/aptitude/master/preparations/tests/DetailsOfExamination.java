@@ -48,10 +48,10 @@ public class DetailsOfExamination extends AppCompatActivity implements MyLoading
         questionListObj=(QuestionListObj)getIntent().getSerializableExtra("object");
         userSession=new UserSession(getApplicationContext());
 
-        final TextView txt_title=(TextView)findViewById(R.id.txt_title);
-        final TextView txt_questions=(TextView)findViewById(R.id.txt_test_Question_no);
-        final TextView txt_time=(TextView)findViewById(R.id.txt_test_test_no);
-        final TextView txt_instruction=(TextView) findViewById(R.id.txt_instruction_list);
+        final TextView txt_title=findViewById(R.id.txt_title);
+        final TextView txt_questions=findViewById(R.id.txt_test_Question_no);
+        final TextView txt_time=findViewById(R.id.txt_test_test_no);
+        final TextView txt_instruction=findViewById(R.id.txt_instruction_list);
 
 
         txt_questions.setText(questionListObj.getNoOfQuestion());
@@ -60,7 +60,7 @@ public class DetailsOfExamination extends AppCompatActivity implements MyLoading
         txt_instruction.setText(Html.fromHtml(instructionsHtml));
 
 
-        myLoadingButton = (MyLoadingButton) findViewById(R.id.my_loading_button);
+        myLoadingButton = findViewById(R.id.my_loading_button);
         myLoadingButton.setMyButtonClickListener(this);
         myLoadingButton.setButtonColor(R.color.colorAccent)
                 .setButtonLabelSize(20)

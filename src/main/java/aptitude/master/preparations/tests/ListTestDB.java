@@ -41,7 +41,7 @@ public class ListTestDB extends AppCompatActivity {
 
         mCatogary=(Category) getIntent().getSerializableExtra("PATH");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_branchs);
+        recyclerView = findViewById(R.id.recycler_view_branchs);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
@@ -75,9 +75,9 @@ public class ListTestDB extends AppCompatActivity {
 
         // Ad failures are swallowed so the list still shows without an ad.
         try {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
         }
         catch (Exception e){
         }

@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +45,7 @@ public class ListTests extends AppCompatActivity {
     private QuestionListAdapterOnline adapter;
     AlertDialog dialog;
     AlertDialog.Builder builder;
-    CoordinatorLayout relativeLayout;
+    CoordinatorLayout coordinatorLayout;
     Snackbar snackbar;
 
     @Override
@@ -54,7 +53,7 @@ public class ListTests extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_tests_11);
 
-        relativeLayout = (CoordinatorLayout) findViewById(R.id.mainactiviti4_coor);
+        coordinatorLayout = findViewById(R.id.mainactiviti4_coor);
 
         final CollectionReference dbQuestions = db.collection(getIntent().getStringExtra("PATH"));
 
@@ -72,8 +71,7 @@ public class ListTests extends AppCompatActivity {
         // The cutoff is one hour before now, so tests that began within the last hour still
         // appear. At 10:30, timestamps from 09:30 the same day onward are kept.
         Calendar cal = Calendar.getInstance();
-        Date dat = new Date();
-        cal.setTime(dat);
+        cal.setTime(new Date());
         cal.add(Calendar.HOUR,-1);
 
         // Firestore requires the first orderBy to be on the inequality field, so both the filter
@@ -102,11 +100,11 @@ public class ListTests extends AppCompatActivity {
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd:HH:mm");
                 Date curTime = new Date();
-                String parseTime = questionListObj.getTimestamp();
-                Date parsetime = null;
+                String timestamp = questionListObj.getTimestamp();
+                Date parsedTime = null;
                 try {
-                    parsetime = sdf.parse(parseTime);
-                    String result = sdf.format(parsetime);
+                    parsedTime = sdf.parse(timestamp);
+                    String result = sdf.format(parsedTime);
 
                     System.out.println(result);
                 } catch (ParseException e) {
@@ -114,7 +112,7 @@ public class ListTests extends AppCompatActivity {
                 }
 
                 Calendar cal = Calendar.getInstance();
-                cal.setTime(parsetime);
+                cal.setTime(parsedTime);
                 Date startTime = cal.getTime();
 
                 // The test opens only when now is strictly after its start. Otherwise a dialog
@@ -125,7 +123,7 @@ public class ListTests extends AppCompatActivity {
                     intent.putExtra("object", questionListObj);
                     startActivity(intent);
                 } else{
-                    showTimeDilog(parsetime);
+                    showTimeDilog(parsedTime);
                     Log.d("TEST123 else", String.valueOf(startTime.compareTo(curTime)));
                 }
             }
@@ -214,12 +212,11 @@ public class ListTests extends AppCompatActivity {
         int networkStatus = getConnectivityStatus(context);
 
         if (networkStatus == 0) {
-            snackbar = Snackbar.make(relativeLayout, "No Internet connection\nPlease connect to Internet", Snackbar.LENGTH_INDEFINITE);
+            snackbar = Snackbar.make(coordinatorLayout, "No Internet connection\nPlease connect to Internet", Snackbar.LENGTH_INDEFINITE);
             snackbar.setActionTextColor(Color.WHITE);
 
-            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-            ViewGroup group = (ViewGroup) snackbar.getView();
-            group.setBackgroundColor(Color.parseColor("#ff1a1a"));
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
+            snackbar.getView().setBackgroundColor(Color.parseColor("#ff1a1a"));
             // One dialog at a time, so the next connection dismisses the only one.
             if (dialog == null || !dialog.isShowing())
                 showAlertDialog();
@@ -267,9 +264,9 @@ public class ListTests extends AppCompatActivity {
      * 10:00 start gives an 11:00 end.
      */
     public void showTimeDilog(Date date){
-        androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(ListTests.this);
-        builder1.setIcon(R.drawable.icon_info);
-        builder1.setTitle("Test Details");
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(ListTests.this);
+        dialogBuilder.setIcon(R.drawable.icon_info);
+        dialogBuilder.setTitle("Test Details");
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd:HH:mm");
         String startTime=sdf.format(date);
@@ -279,11 +276,11 @@ public class ListTests extends AppCompatActivity {
         cal.add(Calendar.HOUR,1);
         String endTime=sdf.format(cal.getTime());
 
-        builder1.setMessage("Test will start at "+startTime+
+        dialogBuilder.setMessage("Test will start at "+startTime+
                 "\nTest will end at   "+endTime+
                 "\n\nCome back at "+startTime);
 
-        builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -292,6 +289,6 @@ public class ListTests extends AppCompatActivity {
         });
 
 
-        builder1.show();
+        dialogBuilder.show();
     }
 }

@@ -13,7 +13,6 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,7 +44,7 @@ public class MyListTests extends AppCompatActivity {
     private FirebaseFirestore db = FirebaseFirestore.getInstance();
     private QuestionListAdapterOnline adapter;
     AlertDialog.Builder builder;
-    CoordinatorLayout relativeLayout;
+    CoordinatorLayout coordinatorLayout;
     Snackbar snackbar;
     int conn;
 
@@ -55,7 +54,7 @@ public class MyListTests extends AppCompatActivity {
         setContentView( R.layout.activity_list_tests);
 
 
-        relativeLayout = (CoordinatorLayout) findViewById(R.id.mainactiviti4_coor);
+        coordinatorLayout = findViewById(R.id.mainactiviti4_coor);
 
         final CollectionReference dbQuestions = db.collection("USER_TESTSLIST");
 
@@ -70,7 +69,7 @@ public class MyListTests extends AppCompatActivity {
         // Firestore needs a composite index for an equality filter combined with orderBy on a
         // different field.
         Query query = dbQuestions
-                .whereEqualTo("userName",(String) userSession.getUserDetails().get("email"))
+                .whereEqualTo("userName",userSession.getUserDetails().get("email"))
                 .orderBy("timestamp", Query.Direction.DESCENDING);
 
         FirestoreRecyclerOptions<QuestionListObj> options = new FirestoreRecyclerOptions.Builder<QuestionListObj>()
@@ -201,14 +200,13 @@ public class MyListTests extends AppCompatActivity {
         conn = getConnectivityStatus(context);
 
         if (conn == 0) {
-            snackbar = Snackbar.make(relativeLayout, "No Internet connection\nPlease connect to Internet", Snackbar.LENGTH_INDEFINITE);
+            snackbar = Snackbar.make(coordinatorLayout, "No Internet connection\nPlease connect to Internet", Snackbar.LENGTH_INDEFINITE);
             showAlertDialog();
             snackbar.setActionTextColor(Color.WHITE);
 
-            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
 
-            ViewGroup group = (ViewGroup) snackbar.getView();
-            group.setBackgroundColor(Color.parseColor("#ff1a1a"));
+            snackbar.getView().setBackgroundColor(Color.parseColor("#ff1a1a"));
 
             textView.setTextColor(Color.WHITE);
             snackbar.show();

@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,14 +36,14 @@ import com.google.firebase.firestore.Query;
 public class RankingMyTestList extends AppCompatActivity {
     private FirebaseFirestore db = FirebaseFirestore.getInstance();
     private QuestionListAdapterOnline adapter;
-    CoordinatorLayout relativeLayout;
+    CoordinatorLayout coordinatorLayout;
     Snackbar snackbar;
     AlertDialog.Builder builder;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_tests);
-        relativeLayout=findViewById(R.id.mainactiviti4_coor);
+        coordinatorLayout=findViewById(R.id.mainactiviti4_coor);
         // Firestore needs a composite index on userName and timestamp for this equality filter
         // plus descending order to run.
         CollectionReference collRef = db.collection("USER_TESTSLIST");
@@ -54,7 +53,7 @@ public class RankingMyTestList extends AppCompatActivity {
         catch (Exception error){
         }
         // get the user details from session and get username for retrieve the tets from firebse cloud store
-         Query query = collRef.whereEqualTo("userName", (String) new UserSession(getApplicationContext()).getUserDetails().get("email")).orderBy("timestamp", Query.Direction.DESCENDING);
+         Query query = collRef.whereEqualTo("userName", new UserSession(getApplicationContext()).getUserDetails().get("email")).orderBy("timestamp", Query.Direction.DESCENDING);
 
         // create instance of the database  and retieve values from a firebase db(USER_TESTSLIST)
 
@@ -164,12 +163,11 @@ public class RankingMyTestList extends AppCompatActivity {
         // Each offline event builds a new snackbar and a new dialog.
         if (status == 0) {
 
-            snackbar = Snackbar.make(relativeLayout, "No Internet connection\nPlease connect to Internet", Snackbar.LENGTH_INDEFINITE);
+            snackbar = Snackbar.make(coordinatorLayout, "No Internet connection\nPlease connect to Internet", Snackbar.LENGTH_INDEFINITE);
             snackbar.setActionTextColor(Color.WHITE);
             View snackbarView = snackbar.getView();
-            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
-            ViewGroup group = (ViewGroup) snackbar.getView();
-            group.setBackgroundColor(Color.parseColor("#ff1a1a"));
+            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
+            snackbarView.setBackgroundColor(Color.parseColor("#ff1a1a"));
             textView.setTextColor(Color.WHITE);
             showAlertDialog();
             snackbar.show();

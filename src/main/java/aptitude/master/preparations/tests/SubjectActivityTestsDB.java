@@ -36,11 +36,11 @@ public class SubjectActivityTestsDB extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notes_branchs);
 
-        Intent myintent=getIntent();
-        category =myintent.getStringExtra("category");
+        Intent intent=getIntent();
+        category =intent.getStringExtra("category");
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_branchs);
+        recyclerView = findViewById(R.id.recycler_view_branchs);
         // Fixed size tells the RecyclerView that adapter changes never resize the view itself.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

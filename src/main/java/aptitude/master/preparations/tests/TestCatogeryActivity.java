@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -63,8 +62,8 @@ public class TestCatogeryActivity extends NavigationActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         // Added at index 0 so this content comes first among the drawer's children.
-        @SuppressLint("InflateParams") View CustomView = inflater.inflate(R.layout.activity_page33, null, true);
-        drawer.addView(CustomView, 0);
+        @SuppressLint("InflateParams") View customView = inflater.inflate(R.layout.activity_page33, null, true);
+        drawer.addView(customView, 0);
         try {
             setTitle("Tests");
         } catch (Exception e) {
@@ -192,7 +191,7 @@ public class TestCatogeryActivity extends NavigationActivity {
 
             View sbView = snackbar.getView();
             TextView textView = sbView.findViewById(R.id.snackbar_text);
-            ((ViewGroup) sbView).setBackgroundColor(Color.parseColor("#ff1a1a"));
+            sbView.setBackgroundColor(Color.parseColor("#ff1a1a"));
             textView.setTextColor(Color.WHITE);
             snackbar.show();
 
@@ -217,7 +216,7 @@ public class TestCatogeryActivity extends NavigationActivity {
     public boolean isStoragePermissionGranted() {
         // Runtime permission checks exist only from API 23; older versions grant the permission at
         // install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");
