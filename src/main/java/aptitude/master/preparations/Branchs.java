@@ -46,7 +46,7 @@ import com.victor.loading.rotate.RotateLoading;
         setUpRecyclerView();
     }
 
-    public BroadcastReceiver broadcastReceiver1=new BroadcastReceiver() {
+    public BroadcastReceiver broadcastReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             setSnackbarMessage(context,false);
@@ -131,14 +131,14 @@ import com.victor.loading.rotate.RotateLoading;
      @Override
      protected void onPause() {
          super .onPause();
-         unregisterReceiver(broadcastReceiver1);
+         unregisterReceiver(broadcastReceiver);
      }
 
      private void registerInternetCheckReceiver() {
          IntentFilter intentFilter = new IntentFilter();
          intentFilter.addAction("android.net.wifi.STATE_CHANGE" );
          intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE" );
-         registerReceiver(broadcastReceiver1, intentFilter );
+         registerReceiver(broadcastReceiver, intentFilter );
      }
     /**
      * Returns 1 for an active network that is connected, whatever its type. Returns 0 when there

@@ -46,7 +46,7 @@ public class CategoryActivity  extends NavigationActivity{
     RelativeLayout relativeLayout;
     private Snackbar snackbar;
     static RecyclerView recyclerView;
-    RecycleViewAdapterPage3 adapter1;
+    RecycleViewAdapterPage3 adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,10 +77,10 @@ public class CategoryActivity  extends NavigationActivity{
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
 
 
-        adapter1=new RecycleViewAdapterPage3(branchList);
-        recyclerView.setAdapter(adapter1);
+        adapter=new RecycleViewAdapterPage3(branchList);
+        recyclerView.setAdapter(adapter);
 
-        adapter1.setOnItemClickListener(new RecycleViewAdapterPage3.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecycleViewAdapterPage3.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The first four tiles open SubjectActivityDB with a "category" extra. Engineering

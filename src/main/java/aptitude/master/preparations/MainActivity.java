@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     ImageView btnDetailed;
     Context context;
     private RecyclerView answer_sheet_view;
-    private RecyclerView ansewer_sheet_view_full_screen;
+    private RecyclerView answer_sheet_view_full_screen;
     ViewPager viewPager;
     AdapterOnline adapter;
     RelativeLayout relative_layout_full_view_MainActivity;
@@ -71,11 +71,11 @@ public class MainActivity extends AppCompatActivity {
         TvTimer = findViewById(R.id.tvTimer);
         tvAttemptedQuestions = findViewById(R.id.tvAttemptedCount);
         answer_sheet_view = findViewById(R.id.recycler_view_main_activity);
-        ansewer_sheet_view_full_screen = findViewById(R.id.grid_answer);
+        answer_sheet_view_full_screen = findViewById(R.id.grid_answer);
         linearLayout_fullScreen=findViewById(R.id.relativelayout_question_full_screen_view);
 
 
-        ansewer_sheet_view_full_screen.setHasFixedSize(true);
+        answer_sheet_view_full_screen.setHasFixedSize(true);
         answer_sheet_view.setHasFixedSize(true);
         relative_layout_full_view_MainActivity = findViewById(R.id.relative_layout_full_view_MainActivity);
         imageViewCloseFullScreen = findViewById(R.id.img_close_full_screen_qv);
@@ -209,9 +209,9 @@ public class MainActivity extends AppCompatActivity {
                                     }
                                 });
                                 // The full-screen answer sheet is a grid with 5 columns.
-                                ansewer_sheet_view_full_screen.setLayoutManager(new GridLayoutManager(context,5));
+                                answer_sheet_view_full_screen.setLayoutManager(new GridLayoutManager(context,5));
                                 answerSheetAdapter1 = new AnswerSheetAdapter(context);
-                                ansewer_sheet_view_full_screen.setAdapter(answerSheetAdapter1);
+                                answer_sheet_view_full_screen.setAdapter(answerSheetAdapter1);
                                 answerSheetAdapter1.setOnItemClickListener(new AnswerSheetAdapter.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(int position) {

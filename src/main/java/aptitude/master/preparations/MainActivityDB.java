@@ -55,7 +55,7 @@ public class MainActivityDB extends AppCompatActivity {
     TextView TvTimer;
     TextView tvAttemptedQuestions;
     private RecyclerView answer_sheet_view;
-    private RecyclerView ansewer_sheet_view_full_screen;
+    private RecyclerView answer_sheet_view_full_screen;
     AdapterDB adapter;
     ViewPager viewPager;
     private AnswerSheetAdapter answerSheetAdapter;
@@ -155,9 +155,9 @@ public class MainActivityDB extends AppCompatActivity {
         TvTimer = findViewById(R.id.tvTimer);
         tvAttemptedQuestions = findViewById(R.id.tvAttemptedCount);
         answer_sheet_view = findViewById(R.id.recycler_view_main_activity);
-        ansewer_sheet_view_full_screen = findViewById(R.id.grid_answer);
+        answer_sheet_view_full_screen = findViewById(R.id.grid_answer);
         linearLayout_fullScreen = findViewById(R.id.relativelayout_question_full_screen_view);
-        ansewer_sheet_view_full_screen.setHasFixedSize(true);
+        answer_sheet_view_full_screen.setHasFixedSize(true);
         answer_sheet_view.setHasFixedSize(true);
         relative_layout_full_view_MainActivity = findViewById(R.id.relative_layout_full_view_MainActivity);
 
@@ -310,9 +310,9 @@ public class MainActivityDB extends AppCompatActivity {
             });
 
             // The full-screen answer sheet lays questions out five per row.
-            ansewer_sheet_view_full_screen.setLayoutManager(new GridLayoutManager(context, 5));
+            answer_sheet_view_full_screen.setLayoutManager(new GridLayoutManager(context, 5));
             answerSheetAdapter1 = new AnswerSheetAdapter(context);
-            ansewer_sheet_view_full_screen.setAdapter(answerSheetAdapter1);
+            answer_sheet_view_full_screen.setAdapter(answerSheetAdapter1);
 
             //when the grid view question is clicke form recycler view
             answerSheetAdapter1.setOnItemClickListener(new AnswerSheetAdapter.OnItemClickListener() {

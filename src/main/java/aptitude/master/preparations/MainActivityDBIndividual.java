@@ -58,7 +58,7 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
     ImageView imageViewCloseFullScreen;
     RotateLoading rotateLoading;
     TextView tvAttemptedQuestions;
-    private RecyclerView ansewer_sheet_view_full_screen;
+    private RecyclerView answer_sheet_view_full_screen;
     public ViewPager viewPager;
 
     @Override
@@ -106,12 +106,12 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
 
 
         answer_sheet_view = findViewById(R.id.recycler_view_main_activity);
-        ansewer_sheet_view_full_screen = findViewById(R.id.grid_answer);
+        answer_sheet_view_full_screen = findViewById(R.id.grid_answer);
 
 
         linearLayout_fullScreen = findViewById(R.id.relativelayout_question_full_screen_view);
 
-        ansewer_sheet_view_full_screen.setHasFixedSize(true);
+        answer_sheet_view_full_screen.setHasFixedSize(true);
         answer_sheet_view.setHasFixedSize(true);
 
         relative_layout_full_view_MainActivity = findViewById(R.id.relative_layout_full_view_MainActivity);
@@ -265,10 +265,10 @@ public class MainActivityDBIndividual extends AppCompatActivity  {
         });
 
         // The full-screen answer sheet lays questions out five per row.
-        ansewer_sheet_view_full_screen.setLayoutManager(new GridLayoutManager(context, 5));
+        answer_sheet_view_full_screen.setLayoutManager(new GridLayoutManager(context, 5));
 
         answerSheetAdapter1 = new AnswerSheetAdapter(context);
-        ansewer_sheet_view_full_screen.setAdapter(answerSheetAdapter1);
+        answer_sheet_view_full_screen.setAdapter(answerSheetAdapter1);
         answerSheetAdapter1.setOnItemClickListener(new AnswerSheetAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -39,7 +39,7 @@ public class MainActivityDBOnline extends AppCompatActivity
     private QuestionListObj questionListObj =new QuestionListObj();
     TextView submitBtn;
     ImageView btnDetailed;
-    private RecyclerView ansewer_sheet_view_full_screen;
+    private RecyclerView answer_sheet_view_full_screen;
     LinearLayout linearLayout_fullScreen;
     ViewPager viewPager;
     TextView tvAttemptedQuestions;
@@ -84,12 +84,12 @@ public class MainActivityDBOnline extends AppCompatActivity
         TvTimer = findViewById(R.id.tvTimer);
         tvAttemptedQuestions=findViewById(R.id.tvAttemptedCount);
         answer_sheet_view = findViewById(R.id.recycler_view_main_activity);
-        ansewer_sheet_view_full_screen=findViewById(R.id.grid_answer);
+        answer_sheet_view_full_screen=findViewById(R.id.grid_answer);
         linearLayout_fullScreen=findViewById(R.id.relativelayout_question_full_screen_view);
 
         // Item size does not depend on adapter content, so RecyclerView can skip a full relayout
         // when items change.
-        ansewer_sheet_view_full_screen.setHasFixedSize(true);
+        answer_sheet_view_full_screen.setHasFixedSize(true);
         answer_sheet_view.setHasFixedSize(true);
 
         relative_layout_full_view_MainActivity=findViewById(R.id.relative_layout_full_view_MainActivity);
@@ -259,9 +259,9 @@ public class MainActivityDBOnline extends AppCompatActivity
         );
 
         // Five columns, so 23 questions make five rows and the last row has three cells.
-        ansewer_sheet_view_full_screen.setLayoutManager(new GridLayoutManager(context,5));
+        answer_sheet_view_full_screen.setLayoutManager(new GridLayoutManager(context,5));
         answerSheetAdapter1=new AnswerSheetAdapter(context);
-        ansewer_sheet_view_full_screen.setAdapter(answerSheetAdapter1);
+        answer_sheet_view_full_screen.setAdapter(answerSheetAdapter1);
         answerSheetAdapter1.setOnItemClickListener(
                 new AnswerSheetAdapter.OnItemClickListener()
                 {

@@ -39,7 +39,7 @@ public class RankingActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The list stops following the ranking node.
-        adapter1.cleanup();
+        adapter.cleanup();
         // The interstitial is shown only if it finished loading before this screen is destroyed.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
@@ -51,7 +51,7 @@ public class RankingActivity extends AppCompatActivity {
     RecyclerView rankingList;
     RotateLoading rotateLoading;
 
-    FirebaseRecyclerAdapter<Ranking, RankingViewHolder> adapter1;
+    FirebaseRecyclerAdapter<Ranking, RankingViewHolder> adapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,7 +95,7 @@ public class RankingActivity extends AppCompatActivity {
 
         // The adapter creates holders from RankingViewHolder.class, so that class needs a public
         // constructor taking a View.
-        adapter1 = new FirebaseRecyclerAdapter<Ranking, RankingViewHolder>(Ranking.class
+        adapter = new FirebaseRecyclerAdapter<Ranking, RankingViewHolder>(Ranking.class
         ,R.layout.ranking_item
         ,RankingViewHolder.class
                 ,rankingTable.orderByChild("score")) {
@@ -119,11 +119,11 @@ public class RankingActivity extends AppCompatActivity {
                     }
                 });
 
-                Log.d("TEST123",adapter1.toString());
+                Log.d("TEST123",adapter.toString());
             }
         };
 
-        rankingList.setAdapter(adapter1);
+        rankingList.setAdapter(adapter);
     }
 
     /**

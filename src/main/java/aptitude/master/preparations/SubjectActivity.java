@@ -135,7 +135,7 @@ public class SubjectActivity extends AppCompatActivity {
         super.onPause();
         // Pairs with the registration in onResume. Unregistering a receiver that is not registered
         // throws, so the two calls must stay in matching lifecycle callbacks.
-        unregisterReceiver(broadcastReceiver1);
+        unregisterReceiver(broadcastReceiver);
 
 
     }
@@ -147,9 +147,9 @@ public class SubjectActivity extends AppCompatActivity {
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 
         /* register the broadcast receiver with the intent values to be matched */
-        registerReceiver(broadcastReceiver1, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter);
     }
-    public BroadcastReceiver broadcastReceiver1 = new BroadcastReceiver() {
+    public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Every Wi-Fi or connectivity broadcast re-checks the current state instead of reading

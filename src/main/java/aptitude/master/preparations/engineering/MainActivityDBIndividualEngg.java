@@ -53,7 +53,7 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
     ImageView btnDetailed;
     Context context;
     List<Question> questionList=new ArrayList<>();
-    private RecyclerView answer_sheet_view,ansewer_sheet_view_full_screen;
+    private RecyclerView answer_sheet_view,answer_sheet_view_full_screen;
     private AnswerSheetAdapter answerSheetAdapter,answerSheetAdapter1;
     LinearLayout linearLayout_fullScreen;
     private InterstitialAd mInterstitialAd,mInterstitialAdforDestroy;
@@ -86,9 +86,9 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
         tvAttemptedQuestions= findViewById(R.id.tvAttemptedCount);
         rotateLoading.start();
         answer_sheet_view = findViewById(R.id.recycler_view_main_activity);
-        ansewer_sheet_view_full_screen = findViewById(R.id.grid_answer);
+        answer_sheet_view_full_screen = findViewById(R.id.grid_answer);
         linearLayout_fullScreen = findViewById(R.id.relativelayout_question_full_screen_view);
-        ansewer_sheet_view_full_screen.setHasFixedSize(true);
+        answer_sheet_view_full_screen.setHasFixedSize(true);
         answer_sheet_view.setHasFixedSize(true);
         relative_layout_full_view_MainActivity = findViewById(R.id.relative_layout_full_view_MainActivity);
         imageViewCloseFullScreen = findViewById(R.id.img_close_full_screen_qv);
@@ -264,9 +264,9 @@ public class MainActivityDBIndividualEngg extends AppCompatActivity {
 
                         // The full-screen grid uses 5 columns, so 23 questions fill 5 rows with 3
                         // in the last.
-                        ansewer_sheet_view_full_screen.setLayoutManager(new GridLayoutManager(context, 5));
+                        answer_sheet_view_full_screen.setLayoutManager(new GridLayoutManager(context, 5));
                         answerSheetAdapter1 = new AnswerSheetAdapter(context);
-                        ansewer_sheet_view_full_screen.setAdapter(answerSheetAdapter1);
+                        answer_sheet_view_full_screen.setAdapter(answerSheetAdapter1);
                         answerSheetAdapter1.setOnItemClickListener(new AnswerSheetAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position) {

@@ -123,7 +123,7 @@ public class ListTests extends AppCompatActivity {
                     intent.putExtra("object", questionListObj);
                     startActivity(intent);
                 } else{
-                    showTimeDilog(parsedTime);
+                    showTimeDialog(parsedTime);
                     Log.d("TEST123 else", String.valueOf(startTime.compareTo(curTime)));
                 }
             }
@@ -157,14 +157,14 @@ public class ListTests extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(broadcastReceiver1);
+        unregisterReceiver(broadcastReceiver);
     }
 
 
     /**
      * Any network change triggers a fresh connectivity check. The intent's contents are not read.
      */
-    public BroadcastReceiver broadcastReceiver1 = new BroadcastReceiver() {
+    public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             setSnackbarMessage(context, false);
@@ -176,7 +176,7 @@ public class ListTests extends AppCompatActivity {
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
-        registerReceiver(broadcastReceiver1, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter);
     }
 
     /**
@@ -263,7 +263,7 @@ public class ListTests extends AppCompatActivity {
      * The end time is one hour after the start, matching the one-hour window of the list query. A
      * 10:00 start gives an 11:00 end.
      */
-    public void showTimeDilog(Date date){
+    public void showTimeDialog(Date date){
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(ListTests.this);
         dialogBuilder.setIcon(R.drawable.icon_info);
         dialogBuilder.setTitle("Test Details");

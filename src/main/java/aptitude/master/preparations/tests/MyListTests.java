@@ -133,7 +133,7 @@ public class MyListTests extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(broadcastReceiver1);
+        unregisterReceiver(broadcastReceiver);
     }
 
     /**
@@ -151,7 +151,7 @@ public class MyListTests extends AppCompatActivity {
     /**
      * Any network change triggers a fresh connectivity check. The intent's contents are not read.
      */
-    public BroadcastReceiver broadcastReceiver1 = new BroadcastReceiver() {
+    public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             setSnackbarMessage(context, false);
@@ -163,7 +163,7 @@ public class MyListTests extends AppCompatActivity {
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
-        registerReceiver(broadcastReceiver1, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter);
     }
 
     /**

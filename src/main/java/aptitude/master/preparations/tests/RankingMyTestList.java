@@ -113,14 +113,14 @@ public class RankingMyTestList extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(broadcastReceiver1);
+        unregisterReceiver(broadcastReceiver);
     }
 
     /**
      * CONNECTIVITY_ACTION is a sticky broadcast, so this also fires right after each registration
      * in onResume. The network is therefore checked every time the screen resumes.
      */
-    public BroadcastReceiver broadcastReceiver1 = new BroadcastReceiver() {
+    public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             setSnackbarMessage(context, false);
@@ -131,7 +131,7 @@ public class RankingMyTestList extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.STATE_CHANGE");
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(broadcastReceiver1, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter);
     }
 
     /**

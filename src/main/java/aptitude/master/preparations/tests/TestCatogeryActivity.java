@@ -45,7 +45,7 @@ public class TestCatogeryActivity extends NavigationActivity {
     private static final String TAG = "TEST123";
     List<BranchModel> branchList = new ArrayList<>();
     RecyclerView recyclerView;
-    RecycleViewAdapterPage3 adapter1;
+    RecycleViewAdapterPage3 adapter;
     RelativeLayout relativeLayout;
     Context context;
 
@@ -79,9 +79,9 @@ public class TestCatogeryActivity extends NavigationActivity {
         recyclerView = findViewById(R.id.recycler_view_branchs1);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter1 = new RecycleViewAdapterPage3(branchList);
-        recyclerView.setAdapter(adapter1);
-        adapter1.setOnItemClickListener(new RecycleViewAdapterPage3.OnItemClickListener() {
+        adapter = new RecycleViewAdapterPage3(branchList);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new RecycleViewAdapterPage3.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Positions 0 to 3 open SubjectActivityTestsDB with a "category" key, and 4 opens
