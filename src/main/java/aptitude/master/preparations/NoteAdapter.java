@@ -32,7 +32,6 @@ import java.util.ArrayList;
 public class NoteAdapter extends FirestoreRecyclerAdapter<Note, NoteAdapter.NoteHolder> implements DownloadCallBack
 {
     Context context;
-    long downloadReference;
     File folder;
 
 
@@ -203,11 +202,8 @@ public class NoteAdapter extends FirestoreRecyclerAdapter<Note, NoteAdapter.Note
 
                                 // We have to send url, path and filename to download the file
                                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "gt/1/9/4/aaa/qw1/paper/2/5/10004/698/" + holder.filename);
-                                // downloadReference is shared by the whole adapter and a later
-                                // enqueue overwrites it, so each receiver keeps its own download's
-                                // ID to match.
-                                downloadReference = downloadManager.enqueue(request);
-                                final long reference = downloadReference;
+                                // Each receiver keeps its own download's ID to match.
+                                final long reference = downloadManager.enqueue(request);
 
                                 // This code below can update the button visibility, but this is not required.
                                 // Once Download is completed we are updating the same
