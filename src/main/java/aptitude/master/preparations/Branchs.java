@@ -148,12 +148,8 @@ import com.victor.loading.rotate.RotateLoading;
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        if (null != activeNetwork && activeNetwork.isConnected()) {
+        if (null != activeNetwork) {
             if (activeNetwork.isConnected())
-                return 1;
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)
-                return 1;
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE)
                 return 1;
         }
         return 0;

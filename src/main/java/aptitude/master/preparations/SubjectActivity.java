@@ -167,14 +167,8 @@ public class SubjectActivity extends AppCompatActivity {
     public static int getConnectivityStatus(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        if (null != activeNetwork && activeNetwork.isConnected()) {
+        if (null != activeNetwork) {
             if (activeNetwork.isConnected())
-                return 1;
-
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)
-                return 1;
-
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE)
                 return 1;
         }
         return 0;

@@ -177,14 +177,8 @@ public class MyListTests extends AppCompatActivity {
 
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
-        if (null != networkInfo && networkInfo.isConnected()) {
+        if (null != networkInfo) {
             if (networkInfo.isConnected()) {
-                return 1;
-            }
-            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                return 1;
-            }
-            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 return 1;
             }
         }

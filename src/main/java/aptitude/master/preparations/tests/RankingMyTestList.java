@@ -145,12 +145,8 @@ public class RankingMyTestList extends AppCompatActivity {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        if (null != activeNetwork && activeNetwork.isConnected()) {
+        if (null != activeNetwork) {
             if (activeNetwork.isConnected())
-                return 1;
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)
-                return 1;
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE)
                 return 1;
         }
         return 0;
